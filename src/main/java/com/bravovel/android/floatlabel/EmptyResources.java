@@ -1,0 +1,7 @@
+package com.bravovel.android.floatlabel;
+
+/**
+ * Final class with no members.
+ */
+public final class EmptyResources {
+}

@@ -1,0 +1,7 @@
+package com.bravovel.android.floatlabel;
+
+/**
+ * Empty, package-private class with no members.
+ */
+class FloatLabelStub {
+}

@@ -1,0 +1,63 @@
+package com.dorneto.bloggerplus;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.flurry.android.FlurryAgent;
+import com.parse.Parse;
+import com.dorneto.bloggerplus.data.BloggerAPI;
+
+import io.realm.Realm;
+
+/**
+ * Application subclass holding the shared Realm and a static handle to itself for code that has no
+ * Context of its own.
+ */
+public class AppContext extends Application {
+
+    public static Realm realm;
+    private static AppContext instance;
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static void setRealm(Realm realm) {
+        AppContext.realm = realm;
+    }
+
+    public static Realm getRealm() {
+        return realm;
+    }
+
+    /**
+     * Set in the constructor rather than in onCreate, so getContext() already returns this
+     * instance while onCreate is still running.
+     */
+    public AppContext() {
+        instance = this;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        BloggerAPI.init(this);
+
+        //setup flurry
+        FlurryAgent.setLogEnabled(false);
+        FlurryAgent.init(this, "YOUR_FLURRY_API_KEY");
+
+        //setup instabug
+        com.instabug.library.a_2.a(this, "YOUR_INSTABUG_TOKEN")
+                .a(com.instabug.library.b_2.NONE);
+
+        // Until this runs getRealm() returns null; setRealm later replaces it for every caller.
+        realm = Realm.getInstance(this);
+
+        // Enable Local Datastore.
+        Parse.enableLocalDatastore(this);
+        Parse.initialize(this, "YOUR_PARSE_APP_ID", "YOUR_PARSE_CLIENT_KEY");
+
+    }
+}

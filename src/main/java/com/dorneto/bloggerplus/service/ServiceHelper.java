@@ -1,0 +1,4 @@
+package com.dorneto.bloggerplus.service;
+
+class ServiceHelper {
+}

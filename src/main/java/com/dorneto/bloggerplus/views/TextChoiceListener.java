@@ -1,0 +1,25 @@
+package com.dorneto.bloggerplus.views;
+
+import android.view.View;
+
+import com.d.a.a.a.c_2;
+
+class TextChoiceListener implements View.OnClickListener {
+	final CreateItemView owner;
+	final c_2 dialog;
+
+	TextChoiceListener(CreateItemView owner, c_2 dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.imageContainer.setVisibility(View.VISIBLE);
+		dialog.dismiss();
+		owner.textMode = false;
+		
+		// Opens the source dialog after this one is dismissed, so only one dialog shows at a time.
+		owner.showSourceDialog();
+	}
+}

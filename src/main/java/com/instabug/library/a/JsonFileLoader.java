@@ -1,0 +1,46 @@
+package com.instabug.library.a;
+
+import android.os.AsyncTask;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.lang.ref.WeakReference;
+
+import org.json.JSONObject;
+
+/**
+ * Reads the first line of a file as JSON in the background and hands the result to the dialog.
+ */
+final class JsonFileLoader extends AsyncTask {
+    private WeakReference listenerRef;
+
+    /**
+     * Any failure, such as a missing file, an empty first line or bad JSON, returns null.
+     */
+    private JSONObject loadJson(Object... params) {
+        try {
+            // Set before the file is read, so a read failure still reports to the dialog.
+            listenerRef = new WeakReference<>((d) params[1]);
+            return new JSONObject(new BufferedReader(new FileReader((File) params[0])).readLine());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] paramArrayOfObject) {
+        return loadJson(paramArrayOfObject);
+    }
+
+    @Override
+    protected final void onPostExecute(Object paramObject) {
+        JSONObject json = (JSONObject) paramObject;
+        // The weak reference lets the dialog be collected, and then the result is dropped.
+        if (listenerRef.get() != null) {
+            // The JSON value may be null here.
+            d.access$2500((d) listenerRef.get(), json);
+        }
+        super.onPostExecute(json);
+    }
+}

@@ -1,0 +1,27 @@
+package com.instabug.library.internal.services;
+
+import android.content.Context;
+
+import com.a.b.a.r;
+import com.a.b.t;
+import com.instabug.library.DialogUtils;
+import com.instabug.library.network.api.ApiService;
+import com.instabug.library.network.api.RequestBuilder;
+
+public final class NetworkHolder {
+
+    private final ApiService service;
+
+    /**
+     * Builds the request queue and API service once; every getService call returns that same
+     * service.
+     */
+    public NetworkHolder(Context app) {
+        t requestQueue = r.a(app, DialogUtils.createHttpStack(app));
+        service = new ApiService(requestQueue, new RequestBuilder());
+    }
+
+    public ApiService getService() {
+        return service;
+    }
+}
