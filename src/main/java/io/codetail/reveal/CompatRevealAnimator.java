@@ -2,7 +2,7 @@ package io.codetail.reveal;
 
 import android.view.animation.Interpolator;
 
-import com.compat.animation.BaseAnimator;
+import com.nineoldandroids.animation.Animator;
 
 import java.lang.ref.WeakReference;
 
@@ -12,15 +12,15 @@ import java.lang.ref.WeakReference;
  */
 final class CompatRevealAnimator extends RevealAnimator {
 
-    WeakReference<BaseAnimator> animator;
+    WeakReference<Animator> animator;
 
-    CompatRevealAnimator(BaseAnimator animator) {
-        this.animator = new WeakReference<BaseAnimator>(animator);
+    CompatRevealAnimator(Animator animator) {
+        this.animator = new WeakReference<Animator>(animator);
     }
 
     @Override
     public void start() {
-        BaseAnimator anim = animator.get();
+        Animator anim = animator.get();
         if (anim != null) {
             anim.start();
         }
@@ -28,7 +28,7 @@ final class CompatRevealAnimator extends RevealAnimator {
 
     @Override
     public void setDuration(int duration) {
-        BaseAnimator anim = animator.get();
+        Animator anim = animator.get();
         if (anim != null) {
             anim.setDuration(duration);
         }
@@ -36,7 +36,7 @@ final class CompatRevealAnimator extends RevealAnimator {
 
     @Override
     public void setInterpolator(Interpolator interpolator) {
-        BaseAnimator anim = animator.get();
+        Animator anim = animator.get();
         if (anim != null) {
             anim.setInterpolator(interpolator);
         }

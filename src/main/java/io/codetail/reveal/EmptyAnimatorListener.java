@@ -1,29 +1,29 @@
 package io.codetail.reveal;
 
-import com.compat.animation.AnimatorCallback;
-import com.compat.animation.BaseAnimator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * No-op base so listeners override only what they need; none here overrides cancel or repeat.
  */
-public class EmptyAnimatorListener implements AnimatorCallback {
+public class EmptyAnimatorListener implements AnimatorListener {
     @Override
-    public void onAnimationStart(BaseAnimator animation) {
+    public void onAnimationStart(Animator animation) {
 
     }
 
     @Override
-    public void onAnimationEnd(BaseAnimator animation) {
+    public void onAnimationEnd(Animator animation) {
 
     }
 
     @Override
-    public void onAnimationCancel(BaseAnimator animation) {
+    public void onAnimationCancel(Animator animation) {
 
     }
 
     @Override
-    public void onAnimationRepeat(BaseAnimator animation) {
+    public void onAnimationRepeat(Animator animation) {
 
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.view.View;
 
-import com.compat.animation.BaseAnimator;
+import com.nineoldandroids.animation.Animator;
 
 import java.lang.ref.WeakReference;
 
@@ -29,14 +29,14 @@ public class HardwareLayerListener extends EmptyAnimatorListener {
 
     @Override
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    public void onAnimationStart(BaseAnimator animation) {
+    public void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
         ((View) reveal.get()).setLayerType(View.LAYER_TYPE_HARDWARE, null);
     }
 
     @Override
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    public void onAnimationEnd(BaseAnimator animation) {
+    public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         ((View) reveal.get()).setLayerType(layerType, null);
         // After restoring the layer, reset clipping, center and target so later draws are

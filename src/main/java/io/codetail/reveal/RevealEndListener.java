@@ -2,7 +2,7 @@ package io.codetail.reveal;
 
 import android.graphics.Rect;
 
-import com.compat.animation.BaseAnimator;
+import com.nineoldandroids.animation.Animator;
 
 import java.lang.ref.WeakReference;
 
@@ -21,7 +21,7 @@ public class RevealEndListener extends EmptyAnimatorListener {
     }
 
     @Override
-    public void onAnimationEnd(BaseAnimator animation) {
+    public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         // The weak reference may be cleared once the layout is gone; then the reset is skipped.
         RevealLayout reveal = target.get();

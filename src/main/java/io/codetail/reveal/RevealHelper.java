@@ -6,8 +6,8 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewParent;
 
-import com.compat.animation.AnimatorCallback;
-import com.compat.animation.PropertyAnimator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 public class RevealHelper {
 
@@ -20,7 +20,7 @@ public class RevealHelper {
      * Jelly Bean MR1 and up gets a hardware layer, Ice Cream Sandwich and up a software layer, and
      * older versions only the end reset.
      */
-    static AnimatorCallback createListener(RevealLayout reveal, Rect bounds) {
+    static AnimatorListener createListener(RevealLayout reveal, Rect bounds) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return new HardwareLayerListener(reveal, bounds);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
@@ -54,7 +54,7 @@ public class RevealHelper {
                 // this area.
                 target.getHitRect(bounds);
 
-                PropertyAnimator revealAnimator = PropertyAnimator.ofFloat(revealLayout, "revealRadius", new float[]{startRadius, endRadius});
+                ObjectAnimator revealAnimator = ObjectAnimator.ofFloat(revealLayout, "revealRadius", new float[]{startRadius, endRadius});
                 revealAnimator.addListener(createListener(revealLayout, bounds));
                 return new CompatRevealAnimator(revealAnimator);
             }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.f.c.ah;
+import com.squareup.picasso.Picasso;
 import com.dorneto.bloggerplus.R;
 import com.dorneto.bloggerplus.models.BlogPost;
 import com.dorneto.bloggerplus.utils.DateUtils;
@@ -33,14 +33,14 @@ public class BlogPostAdapter extends BaseAdapter {
 	private List<BlogPost> posts;
 	private LayoutInflater inflater;
 	private List<String> imageUrls;
-	private ah imageLoader;
+	private Picasso imageLoader;
 
 	public BlogPostAdapter(Context context, List<BlogPost> posts) {
 		this.context = context;
 		this.posts = posts;
 		this.inflater = LayoutInflater.from(this.context);
 		imageUrls = new ArrayList<String>();
-		imageLoader = ah.a(context);
+		imageLoader = Picasso.with(context);
 	}
 	
 	/**
@@ -111,9 +111,9 @@ public class BlogPostAdapter extends BaseAdapter {
 		// layout inflates with.
 		if (this.imageUrls.size() > 0){
 			String url = imageUrls.get(0);
-			imageLoader.a(url)
-					.d()
-					.a().c().a(imageView, new BlogPostImageCallback(this));
+			imageLoader.load(url)
+					.noFade()
+					.fit().centerCrop().into(imageView, new BlogPostImageCallback(this));
 		}
 
 		return view;

@@ -3,7 +3,7 @@ package com.dorneto.bloggerplus.adapters;
 /**
  * Receives image load outcomes; both handlers do nothing.
  */
-class BlogPostImageCallback implements com.f.c.m {
+class BlogPostImageCallback implements com.squareup.picasso.Callback {
     final BlogPostAdapter adapter;
 
     BlogPostImageCallback(BlogPostAdapter adapter) {

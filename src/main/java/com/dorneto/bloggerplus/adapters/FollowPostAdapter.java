@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.f.c.ah;
+import com.squareup.picasso.Picasso;
 import com.dorneto.bloggerplus.R;
 import com.dorneto.bloggerplus.models.XMLEntry;
 
@@ -25,14 +25,14 @@ public class FollowPostAdapter extends BaseAdapter {
 	private List<XMLEntry> entries;
 	private LayoutInflater inflater;
 	private List<String> imageUrls;
-	private ah imageLoader;
+	private Picasso imageLoader;
 
 	public FollowPostAdapter(Context context, List<XMLEntry> entries) {
 		this.context = context;
 		this.entries = entries;
 		this.inflater = LayoutInflater.from(this.context);
 		this.imageUrls = new ArrayList<String>();
-		imageLoader = ah.a(context);
+		imageLoader = Picasso.with(context);
 	}
 	
 	/**
@@ -90,9 +90,9 @@ public class FollowPostAdapter extends BaseAdapter {
         // none.
         if (this.imageUrls.size() > 0){
             String url = imageUrls.get(0);
-            imageLoader.a(url)
-                    .d()
-                    .a().c().a(holder.imageView, new FollowPostImageCallback(this));
+            imageLoader.load(url)
+                    .noFade()
+                    .fit().centerCrop().into(holder.imageView, new FollowPostImageCallback(this));
         }
 
         return convertView;

@@ -3,7 +3,7 @@ package com.dorneto.bloggerplus.adapters;
 /**
  * Receives image load outcomes for feed rows; both handlers do nothing.
  */
-class FollowPostImageCallback implements com.f.c.m {
+class FollowPostImageCallback implements com.squareup.picasso.Callback {
     final FollowPostAdapter adapter;
 
     FollowPostImageCallback(FollowPostAdapter adapter) {

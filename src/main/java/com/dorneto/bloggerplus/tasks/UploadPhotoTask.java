@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.cloudinary.Cloudinary;
 import com.cloudinary.utils.ObjectUtils;
@@ -99,7 +99,7 @@ public class UploadPhotoTask extends AsyncTask<Void, Double, Void> {
 
     @Override
     protected void onPostExecute(Void aVoid) {
-        c_2.a().d(new PhotosUploadedEvent(mUrls));
+        EventBus.getDefault().post(new PhotosUploadedEvent(mUrls));
     }
 
     @Override
