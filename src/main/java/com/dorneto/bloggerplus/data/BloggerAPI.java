@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.c.a.b.m;
-import com.c.a.c.z;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.flurry.android.FlurryAgent;
 import com.dorneto.bloggerplus.AppContext;
 import com.dorneto.bloggerplus.data.rest.RestRequest;
@@ -239,7 +239,7 @@ public class BloggerAPI
 
 
 	/**
-	 * Creates a post. With asDraft the path gains isDraft=true. If m is thrown, the stack trace is
+	 * Creates a post. With asDraft the path gains isDraft=true. If JsonProcessingException is thrown, the stack trace is
 	 * printed and no request is sent, so the listener is never called.
 	 */
 	public static void saveBlogPost(
@@ -251,9 +251,9 @@ public class BloggerAPI
 		FlurryAgent.logEvent("BLOGGER_saveBlogPost");
 		try
 		{
-			final z mapper = new z();
+			final ObjectMapper mapper = new ObjectMapper();
 
-			final String json = mapper.a(request);
+			final String json = mapper.writeValueAsString(request);
 		
 			String path = "https://www.googleapis.com/blogger/v3/blogs/" + blogID + "/posts/";
 			
@@ -280,7 +280,7 @@ public class BloggerAPI
 					}));	
 			
 		}
-		catch (m e)
+		catch (JsonProcessingException e)
 		{
 			e.printStackTrace();
 		}
@@ -299,7 +299,7 @@ public class BloggerAPI
 
 	/**
 	 * PUTs to the post's own selfLink, then copies the returned fields onto the cached post. The
-	 * id is replaced with the one the server returns. If m is thrown, nothing is sent and the
+	 * id is replaced with the one the server returns. If JsonProcessingException is thrown, nothing is sent and the
 	 * listener is not called.
 	 */
 	public static void updateBlogPost(final BlogPostUpdateRequest request,final OnResponseListener listener)
@@ -307,8 +307,8 @@ public class BloggerAPI
 		FlurryAgent.logEvent("BLOGGER_updateBlogPost");
 		try
 		{
-			z mapper = new z();
-			String json = mapper.a(request);
+			ObjectMapper mapper = new ObjectMapper();
+			String json = mapper.writeValueAsString(request);
 			
 			RestService.add(new RestRequest<JSONObject>(JSONObject.class)
 			.path(request.getSelfLink())
@@ -348,7 +348,7 @@ public class BloggerAPI
 				}
 			}));	
 		}
-		catch (m e)
+		catch (JsonProcessingException e)
 		{
 			e.printStackTrace();
 		}

@@ -2,15 +2,14 @@ package com.dorneto.bloggerplus.data.rest;
 
 import android.util.Log;
 
-import com.a.b.a.j;
-import com.a.b.ad;
-import com.a.b.f;
-import com.a.b.n;
-import com.a.b.p;
-import com.a.b.q;
-import com.a.b.v;
-import com.a.b.w;
-import com.a.b.x;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.dorneto.bloggerplus.data.JSONData;
 
 import java.io.UnsupportedEncodingException;
@@ -24,7 +23,7 @@ import org.json.JSONObject;
  * Sends a body built from the value given to setBody and parses the response into an instance of
  * cls.
  */
-public class JsonVolleyRequest<T> extends q<T> {
+public class JsonVolleyRequest<T> extends Request<T> {
 
     /** Default timeout for volley requests */
     public static final int DEFAULT_TIMEOUT_MS = 20000;
@@ -39,7 +38,7 @@ public class JsonVolleyRequest<T> extends q<T> {
 
     private final Map<String, String> headers;
 
-    private final x<T> listener;
+    private final Response.Listener<T> listener;
 
     private Object body = null;
 
@@ -49,9 +48,9 @@ public class JsonVolleyRequest<T> extends q<T> {
      * Applies the DEFAULT_TIMEOUT_MS, DEFAULT_MAX_RETRIES and DEFAULT_BACKOFF_MULT values. Callers
      * such as RestRequest.get may replace them after construction.
      */
-    JsonVolleyRequest(int method, String urlString, Class<T> cls, Map<String, String> headers, x<T> reponseListener, w errorListener) {
+    JsonVolleyRequest(int method, String urlString, Class<T> cls, Map<String, String> headers, Response.Listener<T> reponseListener, Response.ErrorListener errorListener) {
         super(method, urlString, errorListener);
-        setRetryPolicy(new f(DEFAULT_TIMEOUT_MS, DEFAULT_MAX_RETRIES, DEFAULT_BACKOFF_MULT));
+        setRetryPolicy(new DefaultRetryPolicy(DEFAULT_TIMEOUT_MS, DEFAULT_MAX_RETRIES, DEFAULT_BACKOFF_MULT));
         this.cls = cls;
         this.headers = headers;
         this.listener = reponseListener;
@@ -61,7 +60,7 @@ public class JsonVolleyRequest<T> extends q<T> {
      * Method 0 is used as GET. Unlike the other constructor, this one does not apply the DEFAULT_*
      * values.
      */
-    JsonVolleyRequest(String urlString, Class<T> cls, Map<String, String> headers, x<T> reponseListener, w errorListener) {
+    JsonVolleyRequest(String urlString, Class<T> cls, Map<String, String> headers, Response.Listener<T> reponseListener, Response.ErrorListener errorListener) {
         super(0 /* GET */, urlString, errorListener);
         this.cls = cls;
         this.headers = headers;
@@ -79,7 +78,7 @@ public class JsonVolleyRequest<T> extends q<T> {
      * conversion is logged and also returns null.
      */
     @Override
-    public byte[] getBody() {
+    public byte[] getBody() throws AuthFailureError {
         byte[] bodyData = null;
 
         if (body == null) {
@@ -99,7 +98,7 @@ public class JsonVolleyRequest<T> extends q<T> {
                 }
 
             } catch (Exception e) {
-                ad.a(e, "error in JsonVolleyRequest.getBody");
+                VolleyLog.e(e, "error in JsonVolleyRequest.getBody");
             }
         }
         return bodyData;
@@ -118,7 +117,7 @@ public class JsonVolleyRequest<T> extends q<T> {
      * them.
      */
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         return headers != null ? headers : super.getHeaders();
     }
 
@@ -128,39 +127,39 @@ public class JsonVolleyRequest<T> extends q<T> {
      * need an accessible no-argument constructor.
      */
     @Override
-    protected v<T> parseNetworkResponse(n response) {
-        v<T> tResponse = null;
+    protected Response<T> parseNetworkResponse(NetworkResponse response) {
+        Response<T> tResponse = null;
         try {
             // Decoded before branching so it can be returned or logged. The branches below decode
             // the bytes again in the same way.
-            String dbg = new String(response.b, j.a(response.c));
+            String dbg = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             if (cls == null || cls == String.class) {
-                tResponse = v.a((T) dbg, j.a(response));
+                tResponse = Response.success((T) dbg, HttpHeaderParser.parseCacheHeaders(response));
             } else if (cls == JSONObject.class) {
-                String json = new String(response.b, j.a(response.c));
+                String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
                 JSONObject rval = new JSONObject(json);
-                tResponse = v.a((T) rval, j.a(response));
+                tResponse = Response.success((T) rval, HttpHeaderParser.parseCacheHeaders(response));
             } else if (cls == JSONArray.class) {
-                String json = new String(response.b, j.a(response.c));
+                String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
                 JSONArray rval = new JSONArray(json);
-                tResponse = v.a((T) rval, j.a(response));
+                tResponse = Response.success((T) rval, HttpHeaderParser.parseCacheHeaders(response));
             } else if (JSONData.class.isAssignableFrom(cls)) {
-                String json = new String(response.b, j.a(response.c));
+                String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
                 JSONData rval = (JSONData) cls.newInstance();
                 rval.load(new JSONObject(json));
-                tResponse = v.a((T) rval, j.a(response));
+                tResponse = Response.success((T) rval, HttpHeaderParser.parseCacheHeaders(response));
             } else {
                 Log.i("bloggerPlus", dbg);
-                tResponse = v.a(new p(response));
+                tResponse = Response.error(new ParseError(response));
             }
         } catch (UnsupportedEncodingException e) {
-            tResponse = v.a(new p(e));
+            tResponse = Response.error(new ParseError(e));
         } catch (JSONException e) {
-            tResponse = v.a(new p(e));
+            tResponse = Response.error(new ParseError(e));
         } catch (InstantiationException e) {
-            tResponse = v.a(new p(e));
+            tResponse = Response.error(new ParseError(e));
         } catch (IllegalAccessException e) {
-            tResponse = v.a(new p(e));
+            tResponse = Response.error(new ParseError(e));
         }
 
         return tResponse;

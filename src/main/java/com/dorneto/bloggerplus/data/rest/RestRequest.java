@@ -1,8 +1,7 @@
 package com.dorneto.bloggerplus.data.rest;
 
-import com.a.b.f;
-import com.a.b.w;
-import com.a.b.x;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,7 +59,7 @@ public class RestRequest<T> {
         return header("Content-Type", contentType);
     }
 
-    public JsonVolleyRequest<T> delete(x<T> reponseListener, w errorListener) {
+    public JsonVolleyRequest<T> delete(Response.Listener<T> reponseListener, Response.ErrorListener errorListener) {
         return new JsonVolleyRequest<>(3 /* DELETE */, getUrl(), cls, headers, reponseListener, errorListener);
     }
 
@@ -68,7 +67,7 @@ public class RestRequest<T> {
      * The default Accept is added only if none was set. A positive timeout replaces what the
      * JsonVolleyRequest constructor set.
      */
-    public JsonVolleyRequest<T> get(x<T> responseListener, w errorListener) {
+    public JsonVolleyRequest<T> get(Response.Listener<T> responseListener, Response.ErrorListener errorListener) {
         if (acceptType != null && (headers == null || !headers.containsKey("Accept"))) {
             header("Accept", acceptType);
         }
@@ -76,7 +75,7 @@ public class RestRequest<T> {
         JsonVolleyRequest<T> request = new JsonVolleyRequest<>(0 /* GET */, getUrl(), cls, headers, responseListener, errorListener);
         
         if (timeout > 0) {
-            request.setRetryPolicy(new f(timeout, 1, 1f));
+            request.setRetryPolicy(new DefaultRetryPolicy(timeout, 1, 1f));
         }
         return request;
     }
@@ -129,7 +128,7 @@ public class RestRequest<T> {
      * Content-Type is added only if absent. contentType is also handed to the request, where
      * getBodyContentType returns it.
      */
-    public JsonVolleyRequest<T> post(Object body, x<T> responseListener, w errorListener) {
+    public JsonVolleyRequest<T> post(Object body, Response.Listener<T> responseListener, Response.ErrorListener errorListener) {
         if (contentType != null && (headers == null || !headers.containsKey("Content-Type"))) {
             header("Content-Type", contentType);
         }
@@ -139,7 +138,7 @@ public class RestRequest<T> {
         return request;
     }
 
-    public JsonVolleyRequest<T> put(Object body, x<T> responseListener, w errorListener) {
+    public JsonVolleyRequest<T> put(Object body, Response.Listener<T> responseListener, Response.ErrorListener errorListener) {
         if (contentType != null && (headers == null || !headers.containsKey("Content-Type"))) {
             header("Content-Type", contentType);
         }
