@@ -2,8 +2,8 @@ package com.instabug.library.internal.services;
 
 import android.content.Context;
 
-import com.a.b.a.r;
-import com.a.b.t;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.instabug.library.DialogUtils;
 import com.instabug.library.network.api.ApiService;
 import com.instabug.library.network.api.RequestBuilder;
@@ -17,7 +17,7 @@ public final class NetworkHolder {
      * service.
      */
     public NetworkHolder(Context app) {
-        t requestQueue = r.a(app, DialogUtils.createHttpStack(app));
+        RequestQueue requestQueue = Volley.newRequestQueue(app, DialogUtils.createHttpStack(app));
         service = new ApiService(requestQueue, new RequestBuilder());
     }
 
