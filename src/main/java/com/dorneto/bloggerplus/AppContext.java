@@ -1,11 +1,15 @@
 package com.dorneto.bloggerplus;
 
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 
 import com.flurry.android.FlurryAgent;
 import com.parse.Parse;
 import com.dorneto.bloggerplus.data.BloggerAPI;
+import com.dorneto.bloggerplus.service.AlarmReceiver;
 
 import io.realm.Realm;
 
@@ -45,8 +49,8 @@ public class AppContext extends Application {
         BloggerAPI.init(this);
 
         //setup flurry
-        FlurryAgent.setLogEnabled(false);
-        FlurryAgent.init(this, "YOUR_FLURRY_API_KEY");
+        new FlurryAgent.Builder().withLogEnabled(false)
+                .build(this, "YOUR_FLURRY_API_KEY");
 
         //setup instabug
         com.instabug.library.a_2.a(this, "YOUR_INSTABUG_TOKEN")
@@ -58,6 +62,10 @@ public class AppContext extends Application {
         // Enable Local Datastore.
         Parse.enableLocalDatastore(this);
         Parse.initialize(this, "YOUR_PARSE_APP_ID", "YOUR_PARSE_CLIENT_KEY");
+
+        // The followed feeds are checked by AlarmReceiver every hour.
+        ((AlarmManager) getSystemService(ALARM_SERVICE)).setInexactRepeating(AlarmManager.RTC, System.currentTimeMillis() + AlarmManager.INTERVAL_HOUR, AlarmManager.INTERVAL_HOUR,
+                PendingIntent.getBroadcast(this, 0, new Intent(this, AlarmReceiver.class), PendingIntent.FLAG_IMMUTABLE));
 
     }
 }

@@ -45,15 +45,17 @@ import com.dorneto.bloggerplus.tasks.UploadPhotoTask;
 import com.dorneto.bloggerplus.utils.Preferences;
 import com.dorneto.bloggerplus.views.TextView2;
 import com.yalantis.contextmenu.lib.listener.c_2;
-import com.yalantis.contextmenu.lib.listener.d;
+import com.yalantis.contextmenu.lib.listener.OnMenuItemLongClickListener;
 
-import io.codetail.reveal.e;
-import io.codetail.reveal.h;
+import app.sidemenu.ui.interfaces.ScreenShotable;
+
+import io.codetail.reveal.RevealAnimator;
+import io.codetail.reveal.RevealHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainActivity extends BaseActivity implements g, b_2, c_2, d {
+public class MainActivity extends BaseActivity implements g, b_2, c_2, OnMenuItemLongClickListener {
 
     DrawerLayout mDrawerLayout;
     LinearLayout mDrawer;
@@ -92,31 +94,31 @@ public class MainActivity extends BaseActivity implements g, b_2, c_2, d {
      * Plays a circular reveal over the container, starting at x 0 and y resID. The radius is the
      * larger side of the container, so a 1080x1920 container gives 1920.
      */
-    private c.a.a.b.b_2 replaceFragment(c.a.a.b.b_2 viewAnimatorFragment, int resID, String name) {
+    private ScreenShotable replaceFragment(ScreenShotable viewAnimatorFragment, int resID, String name) {
         View view = findViewById(R.id.container);
         int cx = 0;
         int cy = resID;
         int finalRadius = Math.max(view.getWidth(), view.getHeight());
-        final e animator = h.a(view, cx, cy, 0F, finalRadius);
-        animator.a(new AccelerateInterpolator());
-        animator.a(500);
+        final RevealAnimator animator = RevealHelper.createReveal(view, cx, cy, 0F, finalRadius);
+        animator.setInterpolator(new AccelerateInterpolator());
+        animator.setDuration(500);
 
         // The overlay shows the outgoing fragment's bitmap so the old screen stays visible under
         // the reveal.
         findViewById(R.id.content_overlay).setBackground(new BitmapDrawable(getResources(), viewAnimatorFragment.getBitmap()));
-        animator.a();
+        animator.start();
 
-        c.a.a.b.b_2 newFragment = null;
+        ScreenShotable newFragment = null;
         // Only the RSS title opens RSSFragment. Any other title, including My Blogs, opens a fresh
         // blog list.
         if (name.equals(getString(R.string.rss))) {
             RSSFragment fragment = RSSFragment.newInstance(mDialog, this);
             newFragment = fragment;
-            getSupportFragmentManager().beginTransaction().a(R.id.container, fragment).a();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         } else {
             BlogListFragment fragment = BlogListFragment.newInstance();
             newFragment = fragment;
-            getSupportFragmentManager().beginTransaction().a(R.id.container, fragment).a();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
 
         }
 
@@ -129,9 +131,9 @@ public class MainActivity extends BaseActivity implements g, b_2, c_2, d {
         mToolBarTextView = (TextView2) findViewById(R.id.text_view_toolbar_title);
 
         setSupportActionBar(mToolbar);
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         mToolbar.setNavigationIcon(R.drawable.ic_drawer);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -192,7 +194,7 @@ public class MainActivity extends BaseActivity implements g, b_2, c_2, d {
         mDrawer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mDrawerLayout.b();
+                mDrawerLayout.closeDrawers();
             }
         });
         // setActionBar needs mDrawerLayout, which is assigned above.
@@ -200,27 +202,27 @@ public class MainActivity extends BaseActivity implements g, b_2, c_2, d {
         createMenuList();
         // This needs list to be filled and mCurrentFragment set. onCreate sets mCurrentFragment
         // through addFragment before calling here.
-        viewAnimator = new a_2<>(this, list, (c.a.a.b.b_2) mCurrentFragment, mDrawerLayout, this);
+        viewAnimator = new a_2<>(this, list, (ScreenShotable) mCurrentFragment, mDrawerLayout, this);
 
     }
 
     private void showDeletePostDialog( final  String postID)
     {
-        final com.d.a.a.a.c_2 dialogBuilder = com.d.a.a.a.c_2.a(this);
+        final com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder dialogBuilder = com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder.getInstance(this);
         dialogBuilder
-                .a("Are you sure?")
-                .b(getResources().getColor(R.color.blue_4))
-                .a(getResources().getColor(R.color.grey))
-                .b("If deleted, it's gone for good.")
-                .c(getResources().getColor(R.color.blue_4))
-                .d(getResources().getColor(R.color.grey))
-                .a(getResources().getDrawable(android.R.drawable.stat_notify_error))
-                .e(300)
-                .a(com.d.a.a.a.b_2.RotateLeft)
-                .c("Delete")
-                .d("Cancel")
-                .a(false)
-                .a(new View.OnClickListener() {
+                .withTitle("Are you sure?")
+                .withTitleColor(getResources().getColor(R.color.blue_4))
+                .withDividerColor(getResources().getColor(R.color.grey))
+                .withMessage("If deleted, it's gone for good.")
+                .withMessageColor(getResources().getColor(R.color.blue_4))
+                .withDialogColor(getResources().getColor(R.color.grey))
+                .withIcon(getResources().getDrawable(android.R.drawable.stat_notify_error))
+                .withDuration(300)
+                .withEffect(com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype.RotateLeft)
+                .withButton1Text("Delete")
+                .withButton2Text("Cancel")
+                .isCancelable(false)
+                .setButton1Click(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -245,7 +247,7 @@ public class MainActivity extends BaseActivity implements g, b_2, c_2, d {
                                         mDialog.dismiss();
                                         // The event is posted after the commit, so subscribers
                                         // never see the deleted row.
-                                        b.a.a.c_2.a().d(new DeletePostEvent());
+                                        de.greenrobot.event.EventBus.getDefault().post(new DeletePostEvent());
                                     }
 
                                     @Override
@@ -258,7 +260,7 @@ public class MainActivity extends BaseActivity implements g, b_2, c_2, d {
                                 });
                     }
                 })
-                .b(new View.OnClickListener() {
+                .setButton2Click(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialogBuilder.dismiss();
@@ -270,7 +272,7 @@ public class MainActivity extends BaseActivity implements g, b_2, c_2, d {
         // mCurrentFragment must be updated before the animator is rebuilt, because the animator
         // receives it.
         mCurrentFragment = fragment;
-        viewAnimator = new a_2<>(this, list, (c.a.a.b.b_2) mCurrentFragment, mDrawerLayout, this);
+        viewAnimator = new a_2<>(this, list, (ScreenShotable) mCurrentFragment, mDrawerLayout, this);
         // This rebuilds the options menu for the new screen.
         invalidateOptionsMenu();
 
@@ -282,8 +284,8 @@ public class MainActivity extends BaseActivity implements g, b_2, c_2, d {
         // The first pair animates this replace. The second pair is used when the change is
         // reversed.
         ft.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
-        ft.b(R.id.container, fragment, backStateName).a(4099);
-        ft.a();
+        ft.replace(R.id.container, fragment, backStateName).setTransition(4099);
+        ft.commit();
 
 
     }
@@ -291,7 +293,7 @@ public class MainActivity extends BaseActivity implements g, b_2, c_2, d {
     public void addFragmentVerticalAnimation(Fragment fragment) {
 
         mCurrentFragment = fragment;
-        viewAnimator = new a_2<>(this, list, (c.a.a.b.b_2) mCurrentFragment, mDrawerLayout, this);
+        viewAnimator = new a_2<>(this, list, (ScreenShotable) mCurrentFragment, mDrawerLayout, this);
         invalidateOptionsMenu();
 
         String backStateName = fragment.getClass().getName();
@@ -301,8 +303,8 @@ public class MainActivity extends BaseActivity implements g, b_2, c_2, d {
         // This is the same as addFragment, but it slides vertically, for screens opened from the
         // context menu.
         ft.setCustomAnimations(R.anim.a_slide_in_bottom, R.anim.a_slide_out_top, R.anim.a_slide_in_top, R.anim.a_slide_out_bottom);
-        ft.b(R.id.container, fragment, backStateName).a(4099);
-        ft.a();
+        ft.replace(R.id.container, fragment, backStateName).setTransition(4099);
+        ft.commit();
 
     }
 
@@ -336,13 +338,13 @@ public class MainActivity extends BaseActivity implements g, b_2, c_2, d {
 
     @Override
     public void disableHomeButton() {
-        getSupportActionBar().c(false);
+        getSupportActionBar().setHomeButtonEnabled(false);
     }
 
     @Override
     public void enableHomeButton() {
-        getSupportActionBar().c(true);
-        mDrawerLayout.b();
+        getSupportActionBar().setHomeButtonEnabled(true);
+        mDrawerLayout.closeDrawers();
 
     }
 
@@ -364,45 +366,45 @@ public class MainActivity extends BaseActivity implements g, b_2, c_2, d {
             finish();
         } else if (mCurrentFragment instanceof BlogPostsListFragment) {
             BlogListFragment fragment = BlogListFragment.newInstance();
-            ft.b(R.id.container, fragment, fragment.getClass().getName()).a(4099);
+            ft.replace(R.id.container, fragment, fragment.getClass().getName()).setTransition(4099);
             mCurrentFragment = fragment;
         } else if (mCurrentFragment instanceof ReadBlogPostFragment) {
             BlogPostsListFragment fragment = BlogPostsListFragment.newInstance(this,mCurrentBlogID);
-            ft.b(R.id.container, fragment, fragment.getClass().getName()).a(4099);
+            ft.replace(R.id.container, fragment, fragment.getClass().getName()).setTransition(4099);
             mCurrentFragment = fragment;
         } else if (mCurrentFragment instanceof ReadBlogPostCommentsFragment) {
             ReadBlogPostFragment fragment = ReadBlogPostFragment.newInstance(this);
-            ft.b(R.id.container, fragment, fragment.getClass().getName()).a(4099);
+            ft.replace(R.id.container, fragment, fragment.getClass().getName()).setTransition(4099);
             mCurrentFragment = fragment;
         } else if (mCurrentFragment instanceof CreateBlogPostFragment) {
             BlogPostsListFragment fragment = BlogPostsListFragment.newInstance(this,mCurrentBlogID );
-            ft.b(R.id.container, fragment, fragment.getClass().getName()).a(4099);
+            ft.replace(R.id.container, fragment, fragment.getClass().getName()).setTransition(4099);
             mCurrentFragment = fragment;
         } else if (mCurrentFragment instanceof EditBlogPostFragment) {
             ReadBlogPostFragment fragment = ReadBlogPostFragment.newInstance(this);
-            ft.b(R.id.container, fragment, fragment.getClass().getName()).a(4099);
+            ft.replace(R.id.container, fragment, fragment.getClass().getName()).setTransition(4099);
             mCurrentFragment = fragment;
         } else if (mCurrentFragment instanceof RSSBlogPostsListFragment) {
             RSSFragment fragment = RSSFragment.newInstance(mDialog, this);
-            ft.b(R.id.container, fragment, fragment.getClass().getName()).a(4099);
+            ft.replace(R.id.container, fragment, fragment.getClass().getName()).setTransition(4099);
             mCurrentFragment = fragment;
         } else if (mCurrentFragment instanceof RSSReadBlogPostsFragment) {
             // mCurrentRSSBlogPost has to still hold the feed the reading screen came from.
             RSSBlogPostsListFragment fragment = RSSBlogPostsListFragment.newInstance(this, mCurrentRSSBlogPost);
-            ft.b(R.id.container, fragment, fragment.getClass().getName()).a(4099);
+            ft.replace(R.id.container, fragment, fragment.getClass().getName()).setTransition(4099);
             mCurrentFragment = fragment;
         } else if (mCurrentFragment instanceof RSSFragment) {
             BlogListFragment fragment = BlogListFragment.newInstance();
-            ft.b(R.id.container, fragment, fragment.getClass().getName()).a(4099);
+            ft.replace(R.id.container, fragment, fragment.getClass().getName()).setTransition(4099);
             mCurrentFragment = fragment;
         }else if (mCurrentFragment instanceof PublishDraftPostFragment) {
             BlogPostsListFragment fragment = BlogPostsListFragment.newInstance(this,mCurrentBlogID );
-            ft.b(R.id.container, fragment, fragment.getClass().getName()).a(4099);
+            ft.replace(R.id.container, fragment, fragment.getClass().getName()).setTransition(4099);
             mCurrentFragment = fragment;
         }
         // If the current fragment matches none of the types above, nothing is replaced and the
         // screen stays as it is.
-        ft.a();
+        ft.commit();
     }
 
 
@@ -487,7 +489,7 @@ public class MainActivity extends BaseActivity implements g, b_2, c_2, d {
                 case 1:
                     // Publishing is handled by whoever subscribes to PublishClickedEvent. The
                     // activity only posts it.
-                    b.a.a.c_2.a().d(new PublishClickedEvent());
+                    de.greenrobot.event.EventBus.getDefault().post(new PublishClickedEvent());
                     break;
             }
 
@@ -534,13 +536,13 @@ public class MainActivity extends BaseActivity implements g, b_2, c_2, d {
     @Override
     protected void onResume() {
         // Check if Google Play Service is available
-        int status = com.google.android.gms.common.d.a(this);
+        int status = com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
         // This is checked on every resume, so the error dialog can show again each time the user
         // returns.
         if (status != ConnectionResult.SUCCESS) {
 
             // Google Play Service is NOT available: show the error dialog
-            android.app.Dialog errorDialog = com.google.android.gms.common.d.a(status, this, 1001);
+            android.app.Dialog errorDialog = com.google.android.gms.common.GooglePlayServicesUtil.getErrorDialog(status, this, 1001);
             errorDialog.show();
         }
         super.onResume();
@@ -548,9 +550,9 @@ public class MainActivity extends BaseActivity implements g, b_2, c_2, d {
 
 
     @Override
-    public c.a.a.b.b_2 onSwitch(c.a.a.b.a_2 slideMenuItem, c.a.a.b.b_2 viewAnimatorFragment, int resID) {
+    public ScreenShotable onSwitch(c.a.a.b.a_2 slideMenuItem, ScreenShotable viewAnimatorFragment, int resID) {
 
-        c.a.a.b.b_2 v = viewAnimatorFragment;
+        ScreenShotable v = viewAnimatorFragment;
 
         // "Close" returns the current fragment unchanged. Every other title replaces the content
         // through replaceFragment.

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import c.a.a.b.b_2;
+import app.sidemenu.ui.interfaces.ScreenShotable;
 
 import com.dorneto.bloggerplus.AppContext;
 import com.dorneto.bloggerplus.R;
@@ -31,7 +31,7 @@ import java.util.List;
  * Logs in, fetches the blog list, shows the stored Item records, and opens a blog's posts when one
  * is tapped.
  */
-public class BlogListFragment extends Fragment implements b_2 {
+public class BlogListFragment extends Fragment implements ScreenShotable {
 
     private RelativeLayout mContainer;
 

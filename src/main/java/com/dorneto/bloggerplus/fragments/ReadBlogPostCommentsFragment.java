@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import screen.capture.lib.interfaces.ScreenShotable;
+import app.sidemenu.ui.interfaces.ScreenShotable;
 
 import com.nhaarman.listviewanimations.appearance.simple.SwingRightInAnimationAdapter;
 import com.dorneto.bloggerplus.AppContext;
