@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 
-import library.screenshot.view.interfaces.ScreenShotable;
+import app.sidemenu.ui.interfaces.ScreenShotable;
 
 import com.dorneto.bloggerplus.AppContext;
 import com.dorneto.bloggerplus.R;
@@ -121,7 +121,7 @@ public class BlogPostsListFragment extends Fragment implements ScreenShotable {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int location, long id) {
 
-				if (location <= mAdapter.getCount()) {
+				if (location < mAdapter.getCount()) {
 					BlogPost post = (BlogPost) mBlogPostsList.getAdapter().getItem(location);
 
 					// ReadBlogPostFragment.newInstance takes no post, so these activity fields are

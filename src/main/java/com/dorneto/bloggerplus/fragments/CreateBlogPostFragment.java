@@ -13,14 +13,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import message.bus.core.MessageBus;
+import de.greenrobot.event.EventBus;
 
 import app.sidemenu.ui.interfaces.ScreenShotable;
 
 import com.bravovel.android.floatlabel.FloatLabel;
 import com.flurry.android.FlurryAgent;
-import com.modal.dialog.effects.lib.DialogEffect;
-import com.modal.dialog.effects.lib.ModalDialogBuilder;
+import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 import com.dorneto.bloggerplus.R;
 import com.dorneto.bloggerplus.activities.MainActivity;
 import com.dorneto.bloggerplus.data.BloggerAPI;
@@ -149,7 +149,7 @@ public class CreateBlogPostFragment extends Fragment implements ScreenShotable
     private void setupView()
     {
         mActivity.isFromBlogList = false;
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         mTitle.getEditText().setTextColor(getResources().getColor(R.color.grey_dark));
         mLabels.getEditText().setTextColor(getResources().getColor(R.color.grey_dark));
@@ -243,7 +243,7 @@ public class CreateBlogPostFragment extends Fragment implements ScreenShotable
      */
     final void showPublishTimeDialog()
     {
-        final ModalDialogBuilder dialogBuilder = ModalDialogBuilder.getInstance(mActivity);
+        final NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder.getInstance(mActivity);
         dialogBuilder
                 .withTitle(mActivity.getString(R.string.action_required)).withTitleColor(getResources().getColor(R.color.blue_4))
                 .withDividerColor(getResources().getColor(R.color.grey))
@@ -252,10 +252,10 @@ public class CreateBlogPostFragment extends Fragment implements ScreenShotable
                 .withDialogColor(getResources().getColor(R.color.grey))
                 .withIcon(getResources().getDrawable(android.R.drawable.stat_notify_error))
                 .withDuration(300)
-                .withEffect(DialogEffect.RotateLeft)
+                .withEffect(Effectstype.RotateLeft)
                 .withButton2Text(mActivity.getString(R.string.now))
                 .withButton1Text(mActivity.getString(R.string.future))
-                .withCancelable(false)
+                .isCancelable(false)
                 .setButton1Click(new View.OnClickListener()
                 {
                     @Override
@@ -283,7 +283,7 @@ public class CreateBlogPostFragment extends Fragment implements ScreenShotable
 
     final void showPurchaseDialog()
     {
-        final ModalDialogBuilder dialogBuilder = ModalDialogBuilder.getInstance(mActivity);
+        final NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder.getInstance(mActivity);
         dialogBuilder
                 .withTitle(mActivity.getString(R.string.action_required)).withTitleColor(getResources().getColor(R.color.blue_4))
                 .withDividerColor(getResources().getColor(R.color.grey))
@@ -292,10 +292,10 @@ public class CreateBlogPostFragment extends Fragment implements ScreenShotable
                 .withDialogColor(getResources().getColor(R.color.grey))
                 .withIcon(getResources().getDrawable(android.R.drawable.stat_notify_error))
                 .withDuration(300)
-                .withEffect(DialogEffect.RotateLeft)
+                .withEffect(Effectstype.RotateLeft)
                 .withButton2Text(mActivity.getString(R.string.ok))
                 .withButton1Text(mActivity.getString(R.string.no_thanks))
-                .withCancelable(false)
+                .isCancelable(false)
                 .setButton1Click(new View.OnClickListener()
                 {
                     @Override
@@ -335,7 +335,7 @@ public class CreateBlogPostFragment extends Fragment implements ScreenShotable
                         cal.set(Calendar.YEAR, mYear);
                         cal.set(Calendar.MONTH, mMonth);
                         cal.set(Calendar.DAY_OF_MONTH, mDay);
-                        cal.set(Calendar.HOUR, hourOfDay);
+                        cal.set(Calendar.HOUR_OF_DAY, hourOfDay);
                         cal.set(Calendar.MINUTE, minute);
                         // The output looks like yyyy-MM-dd'T'HH:mm:ss.SSS followed by a numeric
                         // zone offset such as +0000.
@@ -393,7 +393,7 @@ public class CreateBlogPostFragment extends Fragment implements ScreenShotable
     {
         // Unregisters before the superclass teardown so no event is delivered to a destroyed
         // fragment.
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -10,9 +10,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.d.a.a.a.b_2;
-import com.d.a.a.a.c_2;
-import com.e.a.u;
+import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.dorneto.bloggerplus.R;
 import com.dorneto.bloggerplus.activities.MainActivity;
 import com.dorneto.bloggerplus.utils.DisplayUtils;
@@ -93,56 +93,56 @@ public class CreateItemView extends FrameLayout {
 	 * The choice listeners dismiss the dialog themselves.
 	 */
 	private void showTypeDialog() {
-		final c_2 dialog = c_2.a(activity);
-		dialog.a("Select an Option")
-		.b(activity.getResources().getColor(R.color.blue_4))
-		.a(activity.getResources().getColor(R.color.grey))
-		.b("Will you be adding a Image or Text?")
-		.c(activity.getResources().getColor(R.color.blue_4))
-		.d(activity.getResources().getColor(R.color.grey))
-		.e(300)
-		.a(b_2.RotateLeft)
-		.c("Image")
-		.d("Text")
-		.a(false)
-		.a(new TextChoiceListener(this, dialog))
-		.b(new ImageChoiceListener(this, dialog))
+		final NiftyDialogBuilder dialog = NiftyDialogBuilder.getInstance(activity);
+		dialog.withTitle("Select an Option")
+		.withTitleColor(activity.getResources().getColor(R.color.blue_4))
+		.withDividerColor(activity.getResources().getColor(R.color.grey))
+		.withMessage("Will you be adding a Image or Text?")
+		.withMessageColor(activity.getResources().getColor(R.color.blue_4))
+		.withDialogColor(activity.getResources().getColor(R.color.grey))
+		.withDuration(300)
+		.withEffect(Effectstype.RotateLeft)
+		.withButton1Text("Image")
+		.withButton2Text("Text")
+		.isCancelable(false)
+		.setButton1Click(new TextChoiceListener(this, dialog))
+		.setButton2Click(new ImageChoiceListener(this, dialog))
 		.show();
 	}
 
 	final void showSourceDialog() {
-		final c_2 dialog = c_2.a(activity);
-		dialog.a("Select an Option")
-		.b(activity.getResources().getColor(R.color.blue_4))
-		.a(activity.getResources().getColor(R.color.grey))
-		.d(activity.getResources().getColor(R.color.grey))
-		.e(300)
-		.a(b_2.RotateLeft)
-		.c("Gallery")
-		.d("Camera")
-		.a(false)
-		.a(new GalleryChoiceListener(this, dialog))
-		.b(new CameraChoiceListener(this, dialog))
+		final NiftyDialogBuilder dialog = NiftyDialogBuilder.getInstance(activity);
+		dialog.withTitle("Select an Option")
+		.withTitleColor(activity.getResources().getColor(R.color.blue_4))
+		.withDividerColor(activity.getResources().getColor(R.color.grey))
+		.withDialogColor(activity.getResources().getColor(R.color.grey))
+		.withDuration(300)
+		.withEffect(Effectstype.RotateLeft)
+		.withButton1Text("Gallery")
+		.withButton2Text("Camera")
+		.isCancelable(false)
+		.setButton1Click(new GalleryChoiceListener(this, dialog))
+		.setButton2Click(new CameraChoiceListener(this, dialog))
 		.show();
 		
 	}
 	
 	final void showDeleteDialog() {
-		final c_2 dialog = c_2.a(activity);
-		dialog.a("Are you sure?")
-		.b(activity.getResources().getColor(R.color.blue_4))
-		.a(activity.getResources().getColor(R.color.grey))
-		.b("If deleted, it's gone for good.")
-		.c(activity.getResources().getColor(R.color.blue_4))
-		.d(activity.getResources().getColor(R.color.grey))
-		.a(getResources().getDrawable(android.R.drawable.stat_notify_error))
-		.e(300)
-		.a(b_2.RotateLeft)
-		.c("Delete")
-		.d("Cancel")
-		.a(true)
-		.a(new DeleteConfirmListener(this, dialog))
-		.b(new DialogCancelListener(this, dialog))
+		final NiftyDialogBuilder dialog = NiftyDialogBuilder.getInstance(activity);
+		dialog.withTitle("Are you sure?")
+		.withTitleColor(activity.getResources().getColor(R.color.blue_4))
+		.withDividerColor(activity.getResources().getColor(R.color.grey))
+		.withMessage("If deleted, it's gone for good.")
+		.withMessageColor(activity.getResources().getColor(R.color.blue_4))
+		.withDialogColor(activity.getResources().getColor(R.color.grey))
+		.withIcon(getResources().getDrawable(android.R.drawable.stat_notify_error))
+		.withDuration(300)
+		.withEffect(Effectstype.RotateLeft)
+		.withButton1Text("Delete")
+		.withButton2Text("Cancel")
+		.isCancelable(true)
+		.setButton1Click(new DeleteConfirmListener(this, dialog))
+		.setButton2Click(new DialogCancelListener(this, dialog))
 		.show();
 	}
 
@@ -151,10 +151,10 @@ public class CreateItemView extends FrameLayout {
 	 * screenWidth given for "translationX".
 	 */
 	final void slideOut() {
-		u animator = u.a(itemView, "translationX", new float[]{0.0F, screenWidth});
-		animator.c(300L);
-		animator.a(new RemoveViewAnimatorListener(this));
-		animator.a();
+		ObjectAnimator animator = ObjectAnimator.ofFloat(itemView, "translationX", new float[]{0.0F, screenWidth});
+		animator.setDuration(300L);
+		animator.addListener(new RemoveViewAnimatorListener(this));
+		animator.start();
 		
 	}
 

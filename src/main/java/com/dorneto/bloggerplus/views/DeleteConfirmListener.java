@@ -2,13 +2,13 @@ package com.dorneto.bloggerplus.views;
 
 import android.view.View;
 
-import com.d.a.a.a.c_2;
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 
 class DeleteConfirmListener implements View.OnClickListener {
 	final CreateItemView owner;
-	final c_2 dialog;
+	final NiftyDialogBuilder dialog;
 
-	DeleteConfirmListener(CreateItemView owner, c_2 dialog) {
+	DeleteConfirmListener(CreateItemView owner, NiftyDialogBuilder dialog) {
 		this.owner = owner;
 		this.dialog = dialog;
 	}

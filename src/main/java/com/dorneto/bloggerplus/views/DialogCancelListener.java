@@ -2,16 +2,16 @@ package com.dorneto.bloggerplus.views;
 
 import android.view.View;
 
-import com.d.a.a.a.c_2;
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 
 /**
  * Only closes the dialog; the item and its contents stay as they are.
  */
 class DialogCancelListener implements View.OnClickListener {
 	final CreateItemView owner;
-	final c_2 dialog;
+	final NiftyDialogBuilder dialog;
 
-	DialogCancelListener(CreateItemView owner, c_2 dialog) {
+	DialogCancelListener(CreateItemView owner, NiftyDialogBuilder dialog) {
 		this.owner = owner;
 		this.dialog = dialog;
 	}

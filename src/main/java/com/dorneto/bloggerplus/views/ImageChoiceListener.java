@@ -2,16 +2,16 @@ package com.dorneto.bloggerplus.views;
 
 import android.view.View;
 
-import com.d.a.a.a.c_2;
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 
 /**
  * Handler for the type dialog. It writes owner fields directly, so it must stay in this package.
  */
 class ImageChoiceListener implements View.OnClickListener {
 	final CreateItemView owner;
-	final c_2 dialog;
+	final NiftyDialogBuilder dialog;
 
-	ImageChoiceListener(CreateItemView owner, c_2 dialog) {
+	ImageChoiceListener(CreateItemView owner, NiftyDialogBuilder dialog) {
 		this.owner = owner;
 		this.dialog = dialog;
 	}

@@ -2,10 +2,9 @@ package com.dorneto.bloggerplus.views;
 
 import android.widget.LinearLayout;
 
-import com.e.a.a_2;
-import com.e.a.b_2;
+import com.nineoldandroids.animation.Animator;
 
-class RemoveViewAnimatorListener implements b_2 {
+class RemoveViewAnimatorListener implements Animator.AnimatorListener {
 	final CreateItemView owner;
 
 	RemoveViewAnimatorListener(CreateItemView owner) {
@@ -13,11 +12,11 @@ class RemoveViewAnimatorListener implements b_2 {
 	}
 
 	@Override
-	public void d(a_2 animator) {
+	public void onAnimationRepeat(Animator animator) {
 	}
 
 	@Override
-	public void c(a_2 animator) {
+	public void onAnimationCancel(Animator animator) {
 	}
 
 	/**
@@ -25,12 +24,12 @@ class RemoveViewAnimatorListener implements b_2 {
 	 * no parent throws NullPointerException.
 	 */
 	@Override
-	public void b(a_2 animator) {
+	public void onAnimationEnd(Animator animator) {
 		// Remove the item once it has slid out of view
 		((LinearLayout) owner.getParent()).removeView(owner.itemView);
 	}
 
 	@Override
-	public void a(a_2 animator) {
+	public void onAnimationStart(Animator animator) {
 	}
 }

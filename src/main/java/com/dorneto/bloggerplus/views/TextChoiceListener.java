@@ -2,13 +2,13 @@ package com.dorneto.bloggerplus.views;
 
 import android.view.View;
 
-import com.d.a.a.a.c_2;
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 
 class TextChoiceListener implements View.OnClickListener {
 	final CreateItemView owner;
-	final c_2 dialog;
+	final NiftyDialogBuilder dialog;
 
-	TextChoiceListener(CreateItemView owner, c_2 dialog) {
+	TextChoiceListener(CreateItemView owner, NiftyDialogBuilder dialog) {
 		this.owner = owner;
 		this.dialog = dialog;
 	}
