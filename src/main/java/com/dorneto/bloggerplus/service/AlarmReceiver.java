@@ -69,7 +69,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         return ent;
     }
 
-    InputStream openUrlStream(String url) throws IOException {
+    InputStream openStream(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setReadTimeout(10000);
         connection.setConnectTimeout(15000);
@@ -417,14 +417,26 @@ public class AlarmReceiver extends BroadcastReceiver {
             fetchTask.blogFeed = feedChannel;
             fetchTask.execute();
         } else {
-            RssFeedTask feedTask = new RssFeedTask(this);
-            feedTask.blogFeed = feedChannel;
+            ParseFeedTask feedTask = new ParseFeedTask(this);
+            feedTask.blog = feedChannel;
             feedTask.execute();
         }
     }
 
     final String getFeedTitle(Document doc) {
         return doc.getDocumentElement().getElementsByTagName("title").item(0).getFirstChild().getNodeValue();
+    }
+
+    /**
+     * Fetches and parses one new feed, then saves it after the followed ones under RSSFeeds.
+     */
+    public void followFeed(Context context, String url) {
+        this.context = context;
+        parsedFeeds = feedStore.loadFeeds();
+        RSSBlogURLS feed = new RSSBlogURLS();
+        feed.setUrl(url);
+        feed.setRssURL(url);
+        loadFeed(feed);
     }
 
     @Override

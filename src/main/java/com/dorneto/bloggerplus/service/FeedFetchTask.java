@@ -5,8 +5,6 @@ import android.os.AsyncTask;
 import com.dorneto.bloggerplus.data.BloggerAPI;
 import com.dorneto.bloggerplus.models.RSSBlogURLS;
 
-import java.net.MalformedURLException;
-
 class FeedFetchTask extends AsyncTask<Void, Void, Void> {
     RSSBlogURLS blogFeed;
     final AlarmReceiver receiver;
@@ -18,11 +16,7 @@ class FeedFetchTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected Void fetchXmlFeed(Void[] params) {
-        try {
-            BloggerAPI.getXMLFromURL(blogFeed.getRssURL(), new FeedResponseListener(this));
-        } catch (MalformedURLException e) {
-            e.printStackTrace();
-        }
+        BloggerAPI.getXMLFromURL(blogFeed.getRssURL(), new FeedResponseListener(this));
         return null;
     }
 

@@ -47,7 +47,7 @@ class ParseBlogFeedTask extends AsyncTask<Void, Void, Void> {
     protected void onProgressUpdate(Void... values) {
         receiver.parsedFeeds.add(blog);
 
-        Preferences.saveString("RSSFeeds", receiver.gson.a(receiver.parsedFeeds));
+        Preferences.saveString("RSSFeeds", receiver.gson.toJson(receiver.parsedFeeds));
 
         if (receiver.hasPostToday()) {
             receiver.showNotification();

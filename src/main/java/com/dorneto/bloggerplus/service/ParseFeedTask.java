@@ -48,7 +48,7 @@ class ParseFeedTask extends AsyncTask<Void, Void, Void> {
         // Runs on the main thread. The blog is added and saved even when fetching or parsing
         // failed.
         receiver.parsedFeeds.add(blog);
-        Preferences.saveString("RSSFeeds", receiver.gson.a(receiver.parsedFeeds));
+        Preferences.saveString("RSSFeeds", receiver.gson.toJson(receiver.parsedFeeds));
         if (receiver.hasPostToday()) {
             receiver.showNotification();
         }

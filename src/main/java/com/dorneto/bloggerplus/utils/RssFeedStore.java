@@ -1,6 +1,6 @@
 package com.dorneto.bloggerplus.utils;
 
-import com.google.a.j;
+import com.google.gson.Gson;
 import com.dorneto.bloggerplus.models.RSSBlogURLS;
 
 import java.util.ArrayList;
@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public class RssFeedStore {
-    j gson = new j();
+    Gson gson = new Gson();
 
     /**
      * Always returns a new modifiable list. When parsing yields null, the list is empty rather
@@ -16,7 +16,7 @@ public class RssFeedStore {
      */
     public List<RSSBlogURLS> loadFeeds() {
         String feedString = Preferences.getString("RSSFeeds", "");
-        RSSBlogURLS[] parsedFeeds = gson.a(feedString, RSSBlogURLS[].class);
+        RSSBlogURLS[] parsedFeeds = gson.fromJson(feedString, RSSBlogURLS[].class);
         if (parsedFeeds == null) {
             return new ArrayList<>();
         } else {
