@@ -40,18 +40,20 @@ import org.robolectric.shadows.ShadowAlarmManager;
 /** Feeds served on loopback: following, deleting and reading them, and the receiver's check. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedsTest {
-    static final String OLD = "Mon, 01 Jan 2018 10:00:00 +0000";
+    static final Date OLD = new Date(1514800800000L);
     HttpServer server;
-    String base, date;
+    String base;
+    Date day;
     MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.US).format(new Date());
+        day = new Date();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            String body = path.contains("atom") ? atom() : rss(path.contains("feedburner") ? "Burner" : "Loop");
+            String body = path.contains("page") ? "<html><head><title>Not a feed</title></head><body><p>Hello</p></body></html>"
+                    : path.contains("atom") ? atom() : rss(path.contains("undated") ? "Undated" : path.contains("feedburner") ? "Burner" : "Loop");
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, bytes.length);
             exchange.getResponseBody().write(bytes);
@@ -69,14 +71,16 @@ public class FeedsTest {
 
     String rss(String name) {
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><rss version=\"2.0\"><channel><title>" + name + " Blog</title>"
-                + "<item><title>" + name + " post</title><link>http://x/1</link><pubDate>" + date + "</pubDate>"
+                + "<item><title>" + name + " post</title><link>http://x/1</link>"
+                + (name.equals("Undated") ? "" : "<pubDate>" + new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.US).format(day) + "</pubDate>")
                 + "<description>" + name + " summary</description><content:encoded><![CDATA[<p>" + name + " text</p>]]></content:encoded></item>"
-                + "<item><title>Older</title><pubDate>" + OLD + "</pubDate><description>Old</description></item></channel></rss>";
+                + "<item><title>Older</title><pubDate>Mon, 01 Jan 2018 10:00:00 +0000</pubDate><description>Old</description></item></channel></rss>";
     }
 
     String atom() {
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><feed xmlns=\"http://www.w3.org/2005/Atom\"><title>Atom Blog</title>"
-                + "<entry><title>Atom post</title><summary>Atom summary</summary><content type=\"xhtml\">"
+                + "<entry><title>Atom post</title><published>" + new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US).format(day)
+                + "</published><summary>Atom summary</summary><content type=\"xhtml\">"
                 + "<div xmlns=\"http://www.w3.org/1999/xhtml\"><p>Atom text</p></div></content></entry></feed>";
     }
 
@@ -104,15 +108,20 @@ public class FeedsTest {
 
     @Test
     public void followingFeedListsItWithTitleAndNewBadge() throws Exception {
-        ListView list = follow(base + "/rss.xml");
+        // an address that gives no feed is not saved, and the screen opens again
+        showRss();
+        ((TextView) activity.findViewById(R.id.follow_url)).setText(base + "/page.html");
+        activity.findViewById(R.id.follow_button).performClick();
+        ListView list = follow(base + "/rss.xml", base + "/feedburner/atom");
         assertEquals("Loop Blog", ((TextView) row(list, 0).findViewById(R.id.blog_title)).getText().toString());
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.new_content).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.new_content).getVisibility());
         assertEquals(2, new RssFeedStore().loadFeeds().get(0).getPosts().size());
     }
 
     @Test
     public void deletingFeedRemovesItFromListAndStore() throws Exception {
-        date = OLD;
+        day = OLD;
         ListView list = follow(base + "/rss.xml", base + "/feedburner/rss");
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.new_content).getVisibility());
         row(list, 0).findViewById(R.id.delete).performClick();
@@ -143,7 +152,7 @@ public class FeedsTest {
     /** Stores the three kinds, fires the app's scheduled alarm and waits for all three to be saved. */
     NotificationManager runScheduledCheck() throws Exception {
         List<RSSBlogURLS> feeds = new ArrayList<>();
-        for (String path : new String[] {"/rss.xml", "/feedburner/atom", "/feedburner/rss"}) {
+        for (String path : new String[] {"/undated.xml", "/rss.xml", "/feedburner/atom", "/feedburner/rss"}) {
             RSSBlogURLS feed = new RSSBlogURLS();
             feed.setUrl(base + path);
             feed.setRssURL(base + path);
@@ -153,9 +162,10 @@ public class FeedsTest {
         Context app = activity.getApplicationContext();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
-        TestApp.await(() -> new RssFeedStore().loadFeeds().stream().filter(feed -> feed.getPosts() != null).count() == 3);
+        TestApp.await(() -> new RssFeedStore().loadFeeds().stream().filter(feed -> feed.getPosts() != null).count() == 4);
         for (RSSBlogURLS feed : new RssFeedStore().loadFeeds()) {
-            String name = feed.getRssURL().contains("atom") ? "Atom" : feed.getRssURL().contains("feedburner") ? "Burner" : "Loop";
+            String name = feed.getRssURL().contains("atom") ? "Atom" : feed.getRssURL().contains("undated") ? "Undated"
+                    : feed.getRssURL().contains("feedburner") ? "Burner" : "Loop";
             assertEquals(name + " Blog", feed.getTitle());
             assertEquals(name + " post", feed.getPosts().get(0).getTitle());
         }
@@ -169,7 +179,7 @@ public class FeedsTest {
 
     @Test
     public void receiverDoesNotNotifyWithoutTodaysPost() throws Exception {
-        date = OLD;
+        day = OLD;
         assertEquals(0, shadowOf(runScheduledCheck()).size());
     }
 }

@@ -8,20 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v4.app.DialogFragment;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.widget.DrawerLayout;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorneto.bloggerplus.activities.MainActivity;
 import com.dorneto.bloggerplus.fragments.BlogListFragment;
+import com.dorneto.bloggerplus.fragments.PostsTest;
 import com.dorneto.bloggerplus.fragments.RSSFragment;
 import com.dorneto.bloggerplus.utils.Preferences;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -128,7 +133,8 @@ public class MainActivityTest {
         TestApp.pickAccount(activity, "reader@example.com");
         assertEquals("reader@example.com", Preferences.getString("EMAIL", ""));
         ListView list = blogs(activity);
-        assertEquals("Reading Room", text(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list), R.id.blog_title));
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Reading Room", text(list.getAdapter().getView(0, null, list), R.id.blog_title));
     }
 
     @Test
@@ -141,11 +147,20 @@ public class MainActivityTest {
         chooseInDrawer(activity, "My Blogs");
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof BlogListFragment);
         assertEquals(2, blogs(activity).getAdapter().getCount());
+        assertEquals(255, Color.alpha(((ColorDrawable) activity.findViewById(R.id.left_drawer).getBackground()).getColor()));
     }
 
+    /** Opens the drawer through the toolbar's navigation icon and taps the item called name. */
     static void chooseInDrawer(MainActivity activity, String name) {
-        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false);
+        DrawerLayout layout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
         ViewGroup drawer = (ViewGroup) activity.findViewById(R.id.left_drawer);
+        PostsTest.find(activity.findViewById(R.id.toolbar), ImageButton.class).performClick();
+        // Robolectric draws no frames, so the drawer's slide is stepped here as drawing would step it.
+        TestApp.await(() -> {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            layout.computeScroll();
+            return layout.isDrawerOpen(drawer);
+        });
         for (int i = 0; i < drawer.getChildCount(); i++)
             if (((TextView) drawer.getChildAt(i)).getText().toString().equals(name))
                 drawer.getChildAt(i).performClick();

@@ -9,6 +9,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
@@ -41,6 +42,7 @@ import com.dorneto.bloggerplus.fragments.RSSReadBlogPostsFragment;
 import com.dorneto.bloggerplus.fragments.ReadBlogPostCommentsFragment;
 import com.dorneto.bloggerplus.fragments.ReadBlogPostFragment;
 import com.dorneto.bloggerplus.models.BlogPost;
+import com.dorneto.bloggerplus.models.Item;
 import com.dorneto.bloggerplus.tasks.UploadPhotoTask;
 import com.dorneto.bloggerplus.utils.Preferences;
 import com.dorneto.bloggerplus.views.TextView2;
@@ -135,15 +137,6 @@ public class MainActivity extends BaseActivity implements g, b_2, c_2, OnMenuIte
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         mToolbar.setNavigationIcon(R.drawable.ic_drawer);
-        mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                // The navigation icon acts as back only while mNavBackEnabled is set. Otherwise a
-                // tap does nothing here.
-                if (mNavBackEnabled)
-                    onBackPressed();
-            }
-        });
         drawerToggle = new ActionBarDrawerToggle(MainActivity.this
                 , mDrawerLayout, mToolbar,
                 R.string.drawer_open, R.string.drawer_close) {
@@ -180,6 +173,18 @@ public class MainActivity extends BaseActivity implements g, b_2, c_2, OnMenuIte
 
         // Set the drawer toggle as the DrawerListener
         mDrawerLayout.setDrawerListener(drawerToggle);
+        // Set after the drawer toggle, which sets its own navigation listener when it is built.
+        mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The navigation icon acts as back only while mNavBackEnabled is set. Otherwise a
+                // tap opens the drawer.
+                if (mNavBackEnabled)
+                    onBackPressed();
+                else
+                    mDrawerLayout.openDrawer(GravityCompat.START);
+            }
+        });
 
 
     }
@@ -448,6 +453,11 @@ public class MainActivity extends BaseActivity implements g, b_2, c_2, OnMenuIte
                     // The saved email is cleared before getData is called, so the reload runs
                     // without it.
                     Preferences.saveString("EMAIL", "");
+                    // The blogs stored for the previous account are dropped, so only the signed-in
+                    // account's blogs are listed.
+                    AppContext.getRealm().beginTransaction();
+                    AppContext.getRealm().clear(Item.class);
+                    AppContext.getRealm().commitTransaction();
                     ((BlogListFragment) mCurrentFragment).getData();
                     break;
             }

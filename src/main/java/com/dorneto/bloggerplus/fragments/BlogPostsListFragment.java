@@ -258,8 +258,7 @@ public class BlogPostsListFragment extends Fragment implements ScreenShotable {
 
 	private void setupToolbar() {
 		mActivity.getToolBarTextView().setEnabled(false);
-		// mBlogName is assigned in createView, which runs after this, so the title shows whatever
-		// the static field held beforehand.
+		mBlogName = AppContext.getRealm().where(Item.class).equalTo("id", mBlogID).findFirst().getName();
 		mActivity.getToolBarTextView().setText(BlogPostsListFragment.mBlogName);
 
 		mActivity.setMenuDialogFragment(

@@ -65,6 +65,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         ent.setTitle(title);
         ent.setContent(contentNode);
         ent.setDescription(summary);
+        ent.setPublished(getElementText(entry, "published"));
 
         return ent;
     }
@@ -366,9 +367,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             Calendar today = Calendar.getInstance();
             String readData = feed.getPosts().get(0).getPublished();
 
-            if (readData == null) {
-                return false;
-            } else {
+            if (readData != null) {
                 Calendar postDate = DateUtils.parseDate(readData);
                 if (postDate.get(Calendar.YEAR) == today.get(Calendar.YEAR) && postDate.get(Calendar.MONTH) == today.get(Calendar.MONTH) && postDate.get(Calendar.DAY_OF_MONTH) == today.get(Calendar.DAY_OF_MONTH)) {
                     return true;
@@ -436,7 +435,21 @@ public class AlarmReceiver extends BroadcastReceiver {
         RSSBlogURLS feed = new RSSBlogURLS();
         feed.setUrl(url);
         feed.setRssURL(url);
-        loadFeed(feed);
+        if (url.contains("feedburner")) {
+            loadFeed(feed);
+        } else {
+            // An address that gives no posts (a typo, a page that is not a feed) is not saved.
+            ParseFeedTask feedTask = new ParseFeedTask(this) {
+                @Override
+                protected void onPostExecute(Void aVoid) {
+                    if (blog.getPosts() != null && !blog.getPosts().isEmpty()) {
+                        super.onPostExecute(aVoid);
+                    }
+                }
+            };
+            feedTask.blog = feed;
+            feedTask.execute();
+        }
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -137,7 +138,7 @@ public class PostsTest {
         assertEquals(View.GONE, list.footerView.getVisibility());
     }
 
-    static View find(View view, Class<?> type) {
+    public static View find(View view, Class<?> type) {
         if (type.isInstance(view))
             return view;
         if (view instanceof ViewGroup)
@@ -169,9 +170,16 @@ public class PostsTest {
         activity.onBackPressed();
         TestApp.idle();
         assertTrue(activity.mCurrentFragment instanceof ReadBlogPostFragment);
-        activity.onBackPressed();
+        find(activity.findViewById(R.id.toolbar), ImageButton.class).performClick();
         TestApp.idle();
         assertTrue(activity.mCurrentFragment instanceof BlogPostsListFragment);
+
+        // the next blog opened shows its own name
+        activity.onBackPressed();
+        TestApp.idle();
+        ((ListView) activity.findViewById(R.id.blogs_list)).performItemClick(null, 1, 0);
+        TestApp.idle();
+        assertEquals("Travel Log", activity.getToolBarTextView().getText().toString());
     }
 
     @Test
