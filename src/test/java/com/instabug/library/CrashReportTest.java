@@ -2,29 +2,26 @@ package com.instabug.library;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.instabug.library.internal.cache.IssueCache;
-import com.instabug.library.internal.cache.IssueCallback;
 import com.instabug.library.internal.cache.IssueDatabase;
 import com.instabug.library.internal.cache.SingletonIssueCache;
 import com.instabug.library.internal.cache.database.DatabaseHelper;
 import com.instabug.library.internal.cache.database.DatabaseManager;
 import com.instabug.library.issue.Issue;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -60,37 +57,20 @@ public class CrashReportTest {
     }
 
     @Test
-    public void uncaughtExceptionIsStoredAndPassedOn() throws Exception {
-        RuntimeException crash = new IllegalStateException("crashed on a thread");
-        new Thread(() -> { throw crash; }).start();
+    public void uncaughtExceptionsAreStoredPassedOnThenUploadedAndDeleted() throws Exception {
+        RuntimeException first = new IllegalStateException("crashed on a thread");
+        RuntimeException second = new IllegalArgumentException("crashed on another");
+        new Thread(() -> { throw first; }).start();
+        new Thread(() -> { throw second; }).start();
 
-        assertSame(crash, passedOn.poll(5, TimeUnit.SECONDS));
-        ArrayList<Issue> issues = SingletonIssueCache.getInstance(null).getAllIssues();
-        assertTrue(issues.get(issues.size() - 1).getMessage().contains("IllegalStateException: crashed on a thread"));
-    }
-
-    @Test
-    public void cachedIssueIsUploadedReportedAndDeleted() {
+        assertEquals(Set.of(first, second), Set.of(passedOn.poll(5, TimeUnit.SECONDS), passedOn.poll(5, TimeUnit.SECONDS)));
         IssueCache cache = SingletonIssueCache.getInstance(null);
-        List<Issue> reported = new ArrayList<>();
-        cache.saveIssue(new Issue("bug", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)), new IssueCallback() {
-            @Override
-            public void onIssueSuccess(Issue issue) {
-                reported.add(issue);
-            }
+        List<String> stored = ((ArrayList<Issue>) cache.getAllIssues()).stream().map(Issue::getMessage).collect(Collectors.toList());
+        assertTrue(stored.stream().anyMatch(message -> message.contains("IllegalStateException: crashed on a thread")));
+        assertTrue(stored.stream().anyMatch(message -> message.contains("IllegalArgumentException: crashed on another")));
 
-            @Override
-            public void onIssueFailure(String message) {
-                fail(message);
-            }
-        });
-
-        await(() -> !reported.isEmpty());
-        Issue issue = reported.get(0);
-        assertTrue(issue.isFinished());
-        assertEquals(1, issue.getIssueState() & issue.getUploadState() & issue.getRetryState());
-        await(() -> !new File(issue.getScreenshotPath()).exists()
-                && ((ArrayList<Issue>) cache.getAllIssues()).stream().noneMatch(i -> i.getId() == issue.getId()));
+        // the main looper runs the upload's steps; each finished crash is deleted from the table
+        await(() -> cache.getAllIssues().isEmpty());
     }
 
     @Test

@@ -1,6 +1,7 @@
 // Stand-in for the bug-report SDK's uploader (not served): the store behind the issue cache. It takes an
 // issue along the first commit's callbacks: screenshot saved, issue cached, reported, screenshot uploaded,
-// retry upload, each step saved, until it is finished, reported and deleted.
+// retry upload, each step saved, until it is finished, reported and deleted. An issue stored already (a
+// crash) starts at the report.
 package com.instabug.library.internal.cache;
 
 import com.instabug.library.issue.Issue;
@@ -22,6 +23,11 @@ public final class IssueUploader implements IssueStore {
 
     @Override
     public final void saveIssue(Issue issue, IssueCallback callback) {
+        // An issue stored already (a crash, saved without a screenshot) starts at its report.
+        if (issue.getId() != 0) {
+            startUpload(issue, callback);
+            return;
+        }
         screenshotManager.saveScreenshot(issue.getScreenshot(), new ScreenshotUploadCallback(this, issue, callback));
     }
 

@@ -9,7 +9,10 @@ public class DeleteFileTask extends AsyncTask<String, Void, Void> {
 
     @Override
     protected Void doInBackground(String... paths) {
-        new File(paths[0]).delete();
+        // A crash has no screenshot, so there is no file to delete.
+        if (paths[0] != null) {
+            new File(paths[0]).delete();
+        }
         return null;
     }
 }
