@@ -5,24 +5,21 @@ import android.annotation.TargetApi;
 import android.os.Build;
 import android.view.animation.Interpolator;
 
-import java.lang.ref.WeakReference;
-
 /**
- * Wraps the platform circular-reveal Animator. Only the weak reference is kept, so once the
- * Animator is collected, every call here silently does nothing.
+ * Wraps the platform circular-reveal Animator, kept here so it is still there when start is called.
  */
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 final class NativeRevealAnimator extends RevealAnimator {
 
-    WeakReference<Animator> animator;
+    Animator animator;
 
     NativeRevealAnimator(Animator animator) {
-        this.animator = new WeakReference<Animator>(animator);
+        this.animator = animator;
     }
 
     @Override
     public void start() {
-        Animator anim = animator.get();
+        Animator anim = animator;
         if (anim != null) {
             anim.start();
         }
@@ -30,7 +27,7 @@ final class NativeRevealAnimator extends RevealAnimator {
 
     @Override
     public void setDuration(int duration) {
-        Animator anim = animator.get();
+        Animator anim = animator;
         if (anim != null) {
             anim.setDuration(duration);
         }
@@ -38,7 +35,7 @@ final class NativeRevealAnimator extends RevealAnimator {
 
     @Override
     public void setInterpolator(Interpolator interpolator) {
-        Animator anim = animator.get();
+        Animator anim = animator;
         if (anim != null) {
             anim.setInterpolator(interpolator);
         }

@@ -1,14 +1,17 @@
 package com.dorneto.bloggerplus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.NotificationManager;
+import android.graphics.Bitmap;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +25,8 @@ import com.dorneto.bloggerplus.utils.RssFeedStore;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -29,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Feeds served on loopback: following, deleting and reading them, and the receiver's check. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,11 +51,16 @@ public class FeedsTest {
     HttpServer server;
     String base;
     Date day;
+    String picture;
     MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
         day = new Date();
+        File png = File.createTempFile("picture", ".png");
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(png));
+        picture = png.toURI().toString();
+        png.deleteOnExit();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
@@ -74,7 +86,7 @@ public class FeedsTest {
                 + "<item><title>" + name + " post</title><link>http://x/1</link>"
                 + (name.equals("Undated") ? "" : "<pubDate>" + new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.US).format(day) + "</pubDate>")
                 + "<description>" + name + " summary</description><content:encoded><![CDATA[<p>" + name + " text</p>]]></content:encoded></item>"
-                + "<item><title>Older</title><pubDate>Mon, 01 Jan 2018 10:00:00 +0000</pubDate><description>Old</description></item></channel></rss>";
+                + "<item><title>Older</title><pubDate>Mon, 01 Jan 2018 10:00:00 +0000</pubDate><description><![CDATA[<img src=\"" + picture + "\"/>Old]]></description></item></channel></rss>";
     }
 
     String atom() {
@@ -142,6 +154,14 @@ public class FeedsTest {
         assertEquals("Loop Blog", activity.mCurrentRSSBlogPost.getTitle());
         ListView posts = (ListView) activity.findViewById(R.id.rss_blogs_post_list);
         assertEquals(2, posts.getAdapter().getCount());
+        // a row of an entry with no image, recycled from one with an image, shows none
+        ImageView image = (ImageView) posts.getChildAt(1).findViewById(R.id.src_image);
+        TestApp.await(() -> {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            return image.getDrawable() != null;
+        });
+        posts.getAdapter().getView(0, (View) image.getParent(), posts);
+        assertNull(image.getDrawable());
         posts.performItemClick(posts.getAdapter().getView(0, null, posts), 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.mCurrentFragment instanceof RSSReadBlogPostsFragment);

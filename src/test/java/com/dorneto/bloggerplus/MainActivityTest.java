@@ -168,9 +168,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backOnBlogListFinishes() {
+    public void backOnBlogListFinishesAndALateListIsDropped() {
         MainActivity activity = TestApp.signIn("writer@example.com");
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+
+        // a blog list that the server answers after the app was closed is dropped
+        synchronized (server) {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        }
+        TestApp.idle();
     }
 }

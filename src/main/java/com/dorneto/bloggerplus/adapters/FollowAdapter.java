@@ -59,9 +59,11 @@ public class FollowAdapter extends BaseAdapter {
 			holder = (FollowViewHolder) convertView.getTag();
 		}
 
-		// A null blog or title leaves whatever title the recycled row already showed.
+		// A null blog or title clears the title that a recycled row showed.
 		if (this.blogs.get(position) != null && this.blogs.get(position).getTitle() != null)
 			holder.titleView.setText(Html.fromHtml(this.blogs.get(position).getTitle()));
+		else
+			holder.titleView.setText("");
 
 		// Reset first, because a recycled row may still show the badge from another blog.
 		holder.newContentView.setVisibility(View.GONE);

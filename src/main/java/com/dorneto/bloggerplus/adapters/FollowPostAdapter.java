@@ -86,13 +86,15 @@ public class FollowPostAdapter extends BaseAdapter {
 		extractImageUrls(postContent);
 
         holder.titleView.setText(Html.fromHtml(this.entries.get(position).getTitle()));
-        // Only the first image is loaded; the image view is not cleared here when the entry has
-        // none.
+        // Only the first image is loaded; a recycled row of an entry with none is cleared.
         if (this.imageUrls.size() > 0){
             String url = imageUrls.get(0);
             imageLoader.load(url)
                     .noFade()
                     .fit().centerCrop().into(holder.imageView, new FollowPostImageCallback(this));
+        } else {
+            imageLoader.cancelRequest(holder.imageView);
+            holder.imageView.setImageDrawable(null);
         }
 
         return convertView;

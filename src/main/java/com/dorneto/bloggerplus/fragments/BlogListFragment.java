@@ -105,7 +105,7 @@ public class BlogListFragment extends Fragment implements ScreenShotable {
                 BloggerAPI.getBlogList(new OnResponseListener() {
                     @Override
                     public void OnSuccess(Object result) {
-                        mActivity.getToolBarTextView().setText(getActivity().getString(R.string
+                        mActivity.getToolBarTextView().setText(mActivity.getString(R.string
                                 .my_blogs));
                         // Reads all stored Item records instead of the callback result, so the
                         // list shows whatever Realm holds after the fetch.

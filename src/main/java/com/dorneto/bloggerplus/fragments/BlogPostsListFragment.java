@@ -72,7 +72,7 @@ public class BlogPostsListFragment extends Fragment implements ScreenShotable {
 
 					@Override
 					public void onFailure(Object data) {
-
+						fragment.mBlogPostsList.finishLoading();
 					}
 				});
 			}
@@ -115,7 +115,7 @@ public class BlogPostsListFragment extends Fragment implements ScreenShotable {
 
 		mBlogPosts = getBlogPostList(realmData, true);
 
-		mAdapter = new BlogPostAdapter(getActivity(), mBlogPosts);
+		mAdapter = new BlogPostAdapter(mActivity, mBlogPosts);
 		mBlogPostsList.setAdapter(mAdapter);
 		mBlogPostsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -310,9 +310,9 @@ public class BlogPostsListFragment extends Fragment implements ScreenShotable {
 		mContainer = (RelativeLayout) view.findViewById(R.id.blog_posts_list_container);
 		mBlogPostsList = (LoadMoreListView) view.findViewById(R.id.blog_posts_list);
 
-		// Falls back to the host activity when newInstance was not used; mBlogID has no such
-		// fallback.
-		if (mActivity == null) {
+		// Takes the host activity when newInstance was not used or the activity was recreated;
+		// mBlogID has no such fallback.
+		if (mActivity != getActivity()) {
 			mActivity = (MainActivity) getActivity();
 		}
 

@@ -72,9 +72,9 @@ public class CreateBlogPostFragment extends Fragment implements ScreenShotable
 
     /**
      * Builds the post body from the content blocks in on-screen order. Each block is preceded by a
-     * line break, and an empty container gives "". Image blocks take URLs in the order the upload
-     * returned them. The counter advances for every image block, so once it passes the end of the
-     * list, later image blocks add nothing.
+     * line break, and an empty container gives "". Image blocks with a picture take URLs in the
+     * order the upload returned them, as getImagesToUpload lists them; once the counter passes the
+     * end of the list, later image blocks add nothing.
      */
     private String createBlogPostHTML(List<String> urls)
     {
@@ -88,7 +88,7 @@ public class CreateBlogPostFragment extends Fragment implements ScreenShotable
             CreateItemView view = (CreateItemView) mContentContainer.getChildAt(i);
             if (view.textMode)
                 html = html + "<br/>" + view.getEditText().getText().toString();
-            else
+            else if (view.getImageView().getDrawable() != null)
             {
                 if (imageIndex < urls.size())
                 {
@@ -433,7 +433,7 @@ public class CreateBlogPostFragment extends Fragment implements ScreenShotable
             @Override
             public void onFailure(Object obj)
             {
-                Toast.makeText(getActivity(), "POST Failed!", Toast.LENGTH_LONG).show();
+                Toast.makeText(mActivity, "POST Failed!", Toast.LENGTH_LONG).show();
                 mActivity.mDialog.dismiss();
 
             }
@@ -457,6 +457,8 @@ public class CreateBlogPostFragment extends Fragment implements ScreenShotable
     {
         // The views must be bound before setupView, which uses all of them.
         super.onViewCreated(view, savedInstanceState);
+        // After a recreation the activity newInstance stored is gone; the host is the live one.
+        mActivity = (MainActivity) getActivity();
         mContainer = (RelativeLayout) view.findViewById(R.id.create_blog_post_root);
         mContentContainer = (LinearLayout) view.findViewById(R.id.new_post_container);
         mNewBlock = (Button) view.findViewById(R.id.add_block);

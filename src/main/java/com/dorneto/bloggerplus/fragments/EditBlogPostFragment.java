@@ -150,6 +150,8 @@ public class EditBlogPostFragment extends Fragment implements ScreenShotable {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // After a recreation the activity newInstance stored is gone; the host is the live one.
+        mActivity = (MainActivity) getActivity();
         mContainer = (RelativeLayout) view.findViewById(R.id.edit_blog_post_root);
         mContentContainer = (LinearLayout) view.findViewById(R.id.edit_post_container);
         mTitle = (EditText) view.findViewById(R.id.edit_post_title);

@@ -94,6 +94,8 @@ public class PublishDraftPostFragment extends Fragment implements ScreenShotable
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // After a recreation the activity newInstance stored is gone; the host is the live one.
+        mActivity = (MainActivity) getActivity();
         mContainer = (RelativeLayout) view.findViewById(R.id.publish_draft_root);
         mActivity.setCurrentFragment(this.getClass().getName());
         setupView(view);

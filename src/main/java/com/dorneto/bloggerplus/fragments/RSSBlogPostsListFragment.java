@@ -116,6 +116,8 @@ public class RSSBlogPostsListFragment extends Fragment implements ScreenShotable
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
+        // After a recreation the activity newInstance stored is gone; the host is the live one.
+        mActivity = (MainActivity) getActivity();
         mContainer = (RelativeLayout) view.findViewById(R.id.root);
         mListView = (ListView) view.findViewById(R.id.rss_blogs_post_list);
         mActivity.setCurrentFragment(this.getClass().getName());

@@ -128,6 +128,8 @@ public class RSSFragment extends Fragment implements ScreenShotable, OnDeleteLis
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // After a recreation the activity newInstance stored is gone; the host is the live one.
+        mActivity = (MainActivity) getActivity();
         mContainer = (RelativeLayout) view.findViewById(R.id.rss_root);
         mListView = (ListView) view.findViewById(R.id.rss_list);
         mUrlText = (EditText) view.findViewById(R.id.follow_url);

@@ -91,6 +91,8 @@ public class ReadBlogPostCommentsFragment extends Fragment implements ScreenShot
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // After a recreation the activity newInstance stored is gone; the host is the live one.
+        mActivity = (MainActivity) getActivity();
         mContainer = (RelativeLayout) view.findViewById(R.id.read_blog_post_comments_root);
         mCommentsList = (ListView) view.findViewById(R.id.comments_list);
         mActivity.setCurrentFragment(this.getClass().getName());

@@ -93,6 +93,8 @@ public class ReadBlogPostFragment extends Fragment implements ScreenShotable {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // After a recreation the activity newInstance stored is gone; the host is the live one.
+        mActivity = (MainActivity) getActivity();
         mContainer = (RelativeLayout) view.findViewById(R.id.read_blog_post_root);
         mActivity.setCurrentFragment(this.getClass().getName());
         setupView(view);

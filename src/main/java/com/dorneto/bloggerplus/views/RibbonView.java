@@ -110,7 +110,8 @@ public class RibbonView extends TextView {
 					else if(v.getParent() instanceof ViewGroup){
 						int index = parent.indexOfChild(v);
 						containerId = nextViewId();
-						if(v.getParent() instanceof RelativeLayout){
+						// A target without an ID (-1, the value of a true rule) is named by no rule.
+						if(v.getParent() instanceof RelativeLayout && v.getId() != View.NO_ID){
 							// Sibling rules pointing at the target's ID are moved to the
 							// container, so relative positions survive the swap.
 							for(int i=0;i<parent.getChildCount(); i++){
@@ -164,8 +165,8 @@ public class RibbonView extends TextView {
 	 */
 	public void attachTo(View v, int shift, Corner corner){
 		if(wrapTarget(v)){
-			int w_px = dpToPx(shift);
-			getViewTreeObserver().addOnGlobalLayoutListener(new RibbonLayoutListener(this, w_px, corner, v));
+			// placeAt takes the shift in dp and converts it itself.
+			getViewTreeObserver().addOnGlobalLayoutListener(new RibbonLayoutListener(this, shift, corner, v));
 		}
 	}
 	

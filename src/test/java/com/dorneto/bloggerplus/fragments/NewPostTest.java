@@ -116,6 +116,11 @@ public class NewPostTest {
         activity.mHasSubscription = true;
         field(R.id.title).setText("Spring");
         field(R.id.labels).setText("garden, spring");
+        // an image block whose gallery pick is cancelled adds nothing
+        activity.findViewById(R.id.add_block).performClick();
+        PostsTest.dialogButton(activity, 1);
+        PostsTest.dialogButton(activity, 1);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         addTextBlock("Seeds are in.");
         addTextBlock("Removed");
         // an image from the gallery
@@ -131,10 +136,10 @@ public class NewPostTest {
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(photo));
 
-        // the second block is removed after its confirm
-        blocks().getChildAt(1).findViewById(R.id.remove_text).performClick();
+        // the third block is removed after its confirm
+        blocks().getChildAt(2).findViewById(R.id.remove_text).performClick();
         PostsTest.dialogButton(activity, 1);
-        assertEquals(2, blocks().getChildCount());
+        assertEquals(3, blocks().getChildCount());
 
         activity.findViewById(R.id.publish).performClick();
         PostsTest.dialogButton(activity, 2);

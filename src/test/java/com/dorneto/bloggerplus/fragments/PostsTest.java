@@ -28,11 +28,15 @@ import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -111,7 +115,8 @@ public class PostsTest {
     }
 
     @Test
-    public void postsNewestFirstWithDraftRibbonAndLoadMore() {
+    @Config(qualifiers = "hdpi")
+    public void postsNewestFirstWithDraftRibbonAndLoadMore() throws Exception {
         for (int i = 0; i < 20; i++) {
             server.posts("1001").add(new JsonParser().parse(String.format("{'id': '%d', 'title': 'Old %d', 'content': '',"
                     + " 'status': 'LIVE', 'published': '2015-01-%02dT10:00:00Z', 'updated': '2015-01-28T10:00:00Z', 'comments': []}", 2100 + i, i, 28 - i)));
@@ -124,6 +129,15 @@ public class PostsTest {
         assertEquals("Old 16", title(list, 19));
         assertEquals("DRAFT", ((TextView) find(list.getAdapter().getView(0, null, list), RibbonView.class)).getText().toString());
         assertNull(find(list.getAdapter().getView(1, null, list), RibbonView.class));
+        // the ribbon is placed once laid out, its 10dp shift taken once into pixels (15 at hdpi)
+        RibbonView ribbon = (RibbonView) find(list.getChildAt(0), RibbonView.class);
+        TestApp.await(() -> {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            return ribbon.getAnimation() != null;
+        });
+        Field translateY = RibbonView.class.getDeclaredField("translateY");
+        translateY.setAccessible(true);
+        assertEquals((ribbon.getMeasuredWidth() - 30) / 2.828 + 1.414 * 15, translateY.getFloat(ribbon), 0.01);
         assertEquals(View.VISIBLE, list.footerView.getVisibility());
 
         // a tap on the load-more footer opens nothing
