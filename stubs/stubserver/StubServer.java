@@ -44,7 +44,7 @@ public class StubServer {
     private final HttpServer server;
     private final JsonArray accounts;
     private final Map<String, byte[]> images = new LinkedHashMap<>();
-    private final List<byte[]> photos = new ArrayList<>();
+    private final Map<String, List<byte[]>> photos = new HashMap<>();
     private long nextId = 7000000;
 
     private StubServer(File data, int port) throws IOException {
@@ -92,9 +92,9 @@ public class StubServer {
         return new ArrayList<>(images.values());
     }
 
-    /** Photos POSTed to Picasa, in order. */
-    public synchronized List<byte[]> photos() {
-        return new ArrayList<>(photos);
+    /** Photos POSTed to a Picasa album, in order. */
+    public synchronized List<byte[]> photos(String album) {
+        return new ArrayList<>(photos.getOrDefault(album, List.of()));
     }
 
     private synchronized void handle(HttpExchange ex) throws IOException {
@@ -128,7 +128,7 @@ public class StubServer {
                 return;
             }
             if (method.equals("POST") && p.length == 7 && p[0].equals("data") && p[1].equals("feed")) {
-                photos.add(body);
+                photos.computeIfAbsent(p[6], album -> new ArrayList<>()).add(body);
                 ex.getResponseHeaders().set("Content-Type", "application/atom+xml");
                 send(ex, 201, ("<entry xmlns='http://www.w3.org/2005/Atom'><id>" + nextId++ + "</id><title>photo</title></entry>").getBytes(StandardCharsets.UTF_8));
                 return;
@@ -153,17 +153,19 @@ public class StubServer {
             String blogId = p[3];
             JsonArray posts = blog.getAsJsonArray("posts");
             if (method.equals("GET") && p.length == 5 && p[4].equals("pageviews")) {
+                // a blog without recorded views answers with no counts
+                JsonObject views = blog.getAsJsonObject("pageViews");
                 JsonArray counts = new JsonArray();
-                for (String range : q.getOrDefault("range", List.of())) {
+                for (String range : views == null ? List.<String>of() : q.getOrDefault("range", List.of())) {
                     JsonObject c = new JsonObject();
                     c.addProperty("timeRange", RANGES.get(range));
-                    c.addProperty("count", blog.getAsJsonObject("pageViews").get(RANGES.get(range)).getAsString());
+                    c.addProperty("count", views.get(RANGES.get(range)).getAsString());
                     counts.add(c);
                 }
                 JsonObject o = new JsonObject();
                 o.addProperty("kind", "blogger#page_views");
                 o.addProperty("blogId", blogId);
-                o.add("counts", counts);
+                if (views != null) o.add("counts", counts);
                 send(ex, 200, o);
                 return;
             }

@@ -65,22 +65,23 @@ public class AuthorRealmProxy extends Author
     }
 
     /**
-     * Only keys present in the JSON are written; absent keys leave the current values untouched.
+     * Only keys with a value in the JSON are written; absent or null keys leave the current values
+     * untouched, as in the stream path.
      */
     public static void populateUsingJsonObject(Author paramResultObject, JSONObject paramJSONObject)
             throws JSONException
     {
         if (paramResultObject.realm == null) {
         }
-        if (paramJSONObject.has("id"))
+        if (!paramJSONObject.isNull("id"))
         {
             paramResultObject.setId(paramJSONObject.getString("id"));
         }
-        if (paramJSONObject.has("displayName"))
+        if (!paramJSONObject.isNull("displayName"))
         {
             paramResultObject.setDisplayName(paramJSONObject.getString("displayName"));
         }
-        if (paramJSONObject.has("url"))
+        if (!paramJSONObject.isNull("url"))
         {
             paramResultObject.setUrl(paramJSONObject.getString("url"));
         }

@@ -240,41 +240,41 @@ public class BlogPostRealmProxy extends com.dorneto.bloggerplus.models.BlogPost 
             throws JSONException {
         // A standalone post gets a standalone blog and author; a managed one gets new rows.
         boolean standalone = obj.realm == null;
-        if (json.has("id")) {
+        if (!json.isNull("id")) {
             obj.setId((String) json.getString("id"));
         }
-        if (json.has("blog")) {
+        if (!json.isNull("blog")) {
             Blog blog = standalone ? new Blog() : obj.realm.createObject(Blog.class);
             BlogRealmProxy.populateUsingJsonObject(blog, json.getJSONObject("blog"));
             obj.setBlog(blog);
         }
-        if (json.has("published")) {
+        if (!json.isNull("published")) {
             obj.setPublished((String) json.getString("published"));
         }
-        if (json.has("updated")) {
+        if (!json.isNull("updated")) {
             obj.setUpdated((String) json.getString("updated"));
         }
-        if (json.has("url")) {
+        if (!json.isNull("url")) {
             obj.setUrl((String) json.getString("url"));
         }
-        if (json.has("selfLink")) {
+        if (!json.isNull("selfLink")) {
             obj.setSelfLink((String) json.getString("selfLink"));
         }
-        if (json.has("title")) {
+        if (!json.isNull("title")) {
             obj.setTitle((String) json.getString("title"));
         }
-        if (json.has("content")) {
+        if (!json.isNull("content")) {
             obj.setContent((String) json.getString("content"));
         }
-        if (json.has("author")) {
+        if (!json.isNull("author")) {
             Author author = standalone ? new Author() : obj.realm.createObject(Author.class);
             AuthorRealmProxy.populateUsingJsonObject(author, json.getJSONObject("author"));
             obj.setAuthor(author);
         }
-        if (json.has("status")) {
+        if (!json.isNull("status")) {
             obj.setStatus((String) json.getString("status"));
         }
-        if (json.has("etag")) {
+        if (!json.isNull("etag")) {
             obj.setEtag((String) json.getString("etag"));
         }
     }

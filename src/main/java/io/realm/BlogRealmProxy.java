@@ -62,7 +62,7 @@ public class BlogRealmProxy extends com.dorneto.bloggerplus.models.Blog {
 
     public static void populateUsingJsonObject(Blog obj, JSONObject json)
             throws JSONException {
-        if (json.has("id")) {
+        if (!json.isNull("id")) {
             obj.setId((String) json.getString("id"));
         }
     }

@@ -99,26 +99,26 @@ public class CommentItemRealmProxy extends CommentItem
         // A standalone object has no realm. Its nested Author is then a plain object; otherwise
         // the Author is a new row in the same realm, so the link can point at it.
         final boolean standaloneObject = obj.realm == null;
-        // Keys missing from the JSON leave the current field value untouched.
-        if (json.has("kind")) {
+        // Keys missing from the JSON or null there leave the current field value untouched.
+        if (!json.isNull("kind")) {
             obj.setKind(json.getString("kind"));
         }
-        if (json.has("id")) {
+        if (!json.isNull("id")) {
             obj.setId(json.getString("id"));
         }
-        if (json.has("published")) {
+        if (!json.isNull("published")) {
             obj.setPublished(json.getString("published"));
         }
-        if (json.has("updated")) {
+        if (!json.isNull("updated")) {
             obj.setUpdated(json.getString("updated"));
         }
-        if (json.has("selfLink")) {
+        if (!json.isNull("selfLink")) {
             obj.setSelfLink(json.getString("selfLink"));
         }
-        if (json.has("content")) {
+        if (!json.isNull("content")) {
             obj.setContent(json.getString("content"));
         }
-        if (json.has("author")) {
+        if (!json.isNull("author")) {
             final Author jsonObj;
             if (standaloneObject) {
                 jsonObj = new Author();

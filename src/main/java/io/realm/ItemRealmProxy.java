@@ -154,18 +154,18 @@ public class ItemRealmProxy extends com.dorneto.bloggerplus.models.Item {
             throws JSONException {
         // A standalone Item gets standalone posts and pages; a managed one gets new rows.
         boolean standalone = obj.realm == null;
-        if (json.has("id")) {
+        if (!json.isNull("id")) {
             obj.setId((String) json.getString("id"));
         }
-        if (json.has("name")) {
+        if (!json.isNull("name")) {
             obj.setName((String) json.getString("name"));
         }
-        if (json.has("posts")) {
+        if (!json.isNull("posts")) {
             Posts posts = standalone ? new Posts() : obj.realm.createObject(Posts.class);
             PostsRealmProxy.populateUsingJsonObject(posts, json.getJSONObject("posts"));
             obj.setPosts(posts);
         }
-        if (json.has("pages")) {
+        if (!json.isNull("pages")) {
             Pages pages = standalone ? new Pages() : obj.realm.createObject(Pages.class);
             PagesRealmProxy.populateUsingJsonObject(pages, json.getJSONObject("pages"));
             obj.setPages(pages);

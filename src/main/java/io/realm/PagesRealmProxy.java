@@ -89,10 +89,10 @@ public class PagesRealmProxy extends com.dorneto.bloggerplus.models.Pages {
 
     public static void populateUsingJsonObject(Pages obj, JSONObject json)
             throws JSONException {
-        if (json.has("totalItems")) {
+        if (!json.isNull("totalItems")) {
             obj.setTotalItems((int) json.getInt("totalItems"));
         }
-        if (json.has("selfLink")) {
+        if (!json.isNull("selfLink")) {
             obj.setSelfLink((String) json.getString("selfLink"));
         }
     }

@@ -98,10 +98,10 @@ public class PostsRealmProxy extends com.dorneto.bloggerplus.models.Posts {
             throws JSONException {
         // Absent keys leave the field unchanged. getInt throws JSONException when the value cannot
         // be read as a number.
-        if (json.has("totalItems")) {
+        if (!json.isNull("totalItems")) {
             obj.setTotalItems((int) json.getInt("totalItems"));
         }
-        if (json.has("selfLink")) {
+        if (!json.isNull("selfLink")) {
             obj.setSelfLink((String) json.getString("selfLink"));
         }
     }

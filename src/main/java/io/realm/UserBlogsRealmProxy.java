@@ -111,16 +111,16 @@ public class UserBlogsRealmProxy extends com.dorneto.bloggerplus.models.UserBlog
             throws JSONException {
         // Objects not yet managed by a Realm get unmanaged linked items as well
         boolean standalone = obj.realm == null;
-        if (json.has("kind")) {
+        if (!json.isNull("kind")) {
             obj.setKind((String) json.getString("kind"));
         }
         // For a standalone object the list is replaced with a new empty one. For a managed object
         // the new items are added after any already linked.
-        if (json.has("items")) {
+        if (!json.isNull("items")) {
             if (standalone) {
                 obj.setItems(new RealmList<Item>());
             }
-            // getJSONArray throws JSONException when "items" is null or not an array.
+            // getJSONArray throws JSONException when "items" is not an array.
             JSONArray array = json.getJSONArray("items");
             for (int i = 0; i < array.length(); i++) {
                 // Every element produces a new Item, with no lookup for an existing one, so

@@ -85,7 +85,8 @@ public class RealmJsonTest {
     @Test
     public void commentsWithAuthorsAndClear() throws Exception {
         JSONArray comments = new JSONArray("[{\"id\":\"c1\",\"content\":\"<b>Hi</b>\",\"author\":{\"displayName\":\"Ann\"}},"
-                + "{\"id\":\"c2\",\"content\":\"Yo\",\"author\":{\"displayName\":\"Bob\"}}]");
+                + "{\"id\":\"c2\",\"content\":\"Yo\",\"author\":{\"displayName\":\"Bob\"}},"
+                + "{\"id\":\"c3\",\"content\":\"Hm\",\"author\":{\"displayName\":null}}]");
         realm.beginTransaction();
         realm.createAllFromJson(CommentItem.class, comments);
         // a post without comments has no "items"
@@ -93,8 +94,10 @@ public class RealmJsonTest {
         realm.commitTransaction();
 
         RealmResults<CommentItem> results = realm.where(CommentItem.class).findAll();
-        assertEquals(2, results.size());
+        assertEquals(3, results.size());
         assertEquals("Bob", results.get(1).getAuthor().getDisplayName());
+        // a null name is left unset (a new row's empty string), not the text "null"
+        assertEquals("", results.get(2).getAuthor().getDisplayName());
         assertEquals("<b>Hi</b>", results.get(0).getContent());
 
         realm.beginTransaction();

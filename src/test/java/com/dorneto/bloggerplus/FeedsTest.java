@@ -92,8 +92,9 @@ public class FeedsTest {
     String atom() {
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><feed xmlns=\"http://www.w3.org/2005/Atom\"><title>Atom Blog</title>"
                 + "<entry><title>Atom post</title><published>" + new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US).format(day)
-                + "</published><summary>Atom summary</summary><content type=\"xhtml\">"
-                + "<div xmlns=\"http://www.w3.org/1999/xhtml\"><p>Atom text</p></div></content></entry></feed>";
+                + "</published><summary/><content type=\"xhtml\">"
+                + "<div xmlns=\"http://www.w3.org/1999/xhtml\"><p>Atom text</p><a class=\"image\" href=\"big.jpg\"><img src=\"pic.jpg\"/></a><a name=\"end\"/></div>"
+                + "</content></entry></feed>";
     }
 
     ListView showRss() {
@@ -188,6 +189,8 @@ public class FeedsTest {
                     : feed.getRssURL().contains("feedburner") ? "Burner" : "Loop";
             assertEquals(name + " Blog", feed.getTitle());
             assertEquals(name + " post", feed.getPosts().get(0).getTitle());
+            if (name.equals("Atom"))
+                assertTrue(feed.getPosts().get(0).getContent().contains("<img src=\"pic.jpg\"/>"));
         }
         return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }

@@ -242,11 +242,9 @@ public class MainActivity extends BaseActivity implements g, b_2, c_2, OnMenuIte
                                     @Override
                                     public void OnSuccess(Object o) {
                                         // The local copy is deleted only after the server delete
-                                        // succeeds, inside a Realm transaction. contains matches
-                                        // any id that includes postID, and findFirst takes the
-                                        // first match.
+                                        // succeeds, inside a Realm transaction.
                                         AppContext.getRealm().beginTransaction();
-                                        BlogPost post = AppContext.getRealm().where(BlogPost.class).contains("id", postID).findFirst();
+                                        BlogPost post = AppContext.getRealm().where(BlogPost.class).equalTo("id", postID).findFirst();
                                         post.removeFromRealm();
                                         AppContext.getRealm().commitTransaction();
                                         mDialog.dismiss();
@@ -475,10 +473,8 @@ public class MainActivity extends BaseActivity implements g, b_2, c_2, OnMenuIte
             BlogPost post;
             switch (position) {
                 case 1:
-                    // contains matches any id that includes mCurrentBlogPostID, and the first
-                    // match is passed on. The lookup is repeated on each click, so it follows the
-                    // latest selected post.
-                    post = AppContext.getRealm().where(BlogPost.class).contains("id", mCurrentBlogPostID).findFirst();
+                    // The lookup is repeated on each click, so it follows the latest selected post.
+                    post = AppContext.getRealm().where(BlogPost.class).equalTo("id", mCurrentBlogPostID).findFirst();
                     addFragmentVerticalAnimation(EditBlogPostFragment.newInstance(this, post));
                     break;
                 case 2:
@@ -487,7 +483,7 @@ public class MainActivity extends BaseActivity implements g, b_2, c_2, OnMenuIte
                 case 3:
 
 
-                    post = AppContext.getRealm().where(BlogPost.class).contains("id", mCurrentBlogPostID).findFirst();
+                    post = AppContext.getRealm().where(BlogPost.class).equalTo("id", mCurrentBlogPostID).findFirst();
                     addFragmentVerticalAnimation(ReadBlogPostCommentsFragment.newInstance(this, post));
                     break;
             }

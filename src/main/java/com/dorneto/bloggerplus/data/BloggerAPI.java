@@ -325,9 +325,7 @@ public class BloggerAPI
 					String selfLink = response.optString("selfLink");
 									
 					
-					// contains matches any cached post whose id includes the request id. findFirst
-					// picks the first such match.
-					BlogPost blogPost = AppContext.getRealm().where(BlogPost.class).contains("id", request.getId()).findFirst();
+					BlogPost blogPost = AppContext.getRealm().where(BlogPost.class).equalTo("id", request.getId()).findFirst();
 										
 					AppContext.getRealm().beginTransaction();
 					blogPost.setContent(content);
@@ -409,7 +407,8 @@ public class BloggerAPI
 				JSONArray arr = response.optJSONArray("counts");
 				List<Counts> counts = new ArrayList<Counts>();
 				
-				for (int i = 0; i < arr.length(); i++) 
+				// A blog without recorded views has no "counts", and the listener gets an empty list.
+				for (int i = 0; arr != null && i < arr.length(); i++) 
 				{
 					Counts count = new Counts();					
 					obj = arr.optJSONObject(i);

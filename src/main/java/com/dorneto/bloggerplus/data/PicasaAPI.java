@@ -41,10 +41,10 @@ public class PicasaAPI
 		}
 		
 		RestService.add(new RestRequest<String>(String.class)
-		.path("https://picasaweb.google.com/data/feed/api/user/someone@mail.example/albumid/default")
+		.path("https://picasaweb.google.com/data/feed/api/user/someone@mail.example/albumid/" + albumId)
 		.header("Authorization", "Bearer " + Preferences.getString("BLOGGER_TOKEN", ""))
 		.header("GData-Version", "2")
-		.header("Content-Type", "image/jpeg")
+		.contentType("image/jpeg")
 		.post(data, new Response.Listener<String>() {
 
 					@Override

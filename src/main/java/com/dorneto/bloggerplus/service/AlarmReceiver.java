@@ -167,7 +167,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                         NodeList emChildren = childFirstNode.getChildNodes();
 
                         for (int k = 0; k < emChildren.getLength(); k++) {
-                            innerXml += emChildren.item(k).getNodeValue();
+                            innerXml += emChildren.item(k).getTextContent();
                         }
                     }
                 } else if (childFirstNode.getNodeName().equals("a")) {
@@ -175,9 +175,9 @@ public class AlarmReceiver extends BroadcastReceiver {
                         NodeList aChildren = childFirstNode.getChildNodes();
 
                         if (aChildren.item(0).getNodeName().equals("img")) {
-                            innerXml += "<img src=\"" + aChildren.item(0).getAttributes().getNamedItem("href").getNodeValue() + "\"/>";
+                            innerXml += "<img src=\"" + aChildren.item(0).getAttributes().getNamedItem("src").getNodeValue() + "\"/>";
                         }
-                    } else {
+                    } else if (childFirstNode.getFirstChild() != null && childFirstNode.getFirstChild().getNodeValue() != null) {
                         innerXml += childFirstNode.getFirstChild().getNodeValue();
                     }
                 }
@@ -219,7 +219,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                                     NodeList emChildren = child.getChildNodes();
 
                                     for (int k = 0; k < emChildren.getLength(); k++) {
-                                        innerXml += emChildren.item(k).getNodeValue();
+                                        innerXml += emChildren.item(k).getTextContent();
                                     }
                                 }
                             } else if (child.getNodeName().equals("a")) {
@@ -227,9 +227,9 @@ public class AlarmReceiver extends BroadcastReceiver {
                                     NodeList aChildren = child.getChildNodes();
 
                                     if (aChildren.item(0).getNodeName().equals("img")) {
-                                        innerXml += "<img src=\"" + aChildren.item(0).getAttributes().getNamedItem("href").getNodeValue() + "\"/>";
+                                        innerXml += "<img src=\"" + aChildren.item(0).getAttributes().getNamedItem("src").getNodeValue() + "\"/>";
                                     }
-                                } else {
+                                } else if (child.getFirstChild() != null && child.getFirstChild().getNodeValue() != null) {
                                     innerXml += child.getFirstChild().getNodeValue();
                                 }
                             }
@@ -272,7 +272,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                                             NodeList emChildren = child1.getChildNodes();
 
                                             for (int k = 0; k < emChildren.getLength(); k++) {
-                                                innerXml += emChildren.item(k).getNodeValue();
+                                                innerXml += emChildren.item(k).getTextContent();
                                             }
                                         }
                                     } else if (child1.getNodeName().equals("a")) {
@@ -286,7 +286,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                                                     innerXml += "<img src=\"" + src.getNodeValue() + "\"/>";
                                                 }
                                             }
-                                        } else {
+                                        } else if (child1.getFirstChild() != null && child1.getFirstChild().getNodeValue() != null) {
                                             innerXml += child1.getFirstChild().getNodeValue();
                                         }
                                     }
@@ -343,7 +343,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         NodeList dateNodes = element.getElementsByTagName(item);
         if (dateNodes != null && dateNodes.getLength() > 0) {
-            date = ((Element) dateNodes.item(0)).getFirstChild().getNodeValue();
+            date = ((Element) dateNodes.item(0)).getTextContent();
         }
 
         return date;
@@ -423,7 +423,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     }
 
     final String getFeedTitle(Document doc) {
-        return doc.getDocumentElement().getElementsByTagName("title").item(0).getFirstChild().getNodeValue();
+        return doc.getDocumentElement().getElementsByTagName("title").item(0).getTextContent();
     }
 
     /**

@@ -44,6 +44,9 @@ class FeedParseTask extends AsyncTask<Void, Void, Void> {
             e.printStackTrace();
         }
 
+        // A feed that could not be fetched or read is not saved.
+        if (doc == null)
+            return null;
         List<XMLEntry> posts = receiver.parseEntries(doc);
         blogFeed.setPosts(posts);
         blogFeed.setTitle(receiver.getFeedTitle(doc));

@@ -3,6 +3,7 @@ package com.dorneto.bloggerplus.tasks;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import de.greenrobot.event.EventBus;
 
@@ -22,7 +23,7 @@ import java.util.Map;
 
 /**
  * Uploads each bitmap as a JPEG in list order and reports the fraction done as progress. When
- * finished, it posts the collected URLs.
+ * finished, it posts the collected URLs; a failed upload cancels the task and posts nothing.
  */
 public class UploadPhotoTask extends AsyncTask<Void, Double, Void> {
     private Cloudinary mCloudinary;
@@ -83,18 +84,27 @@ public class UploadPhotoTask extends AsyncTask<Void, Double, Void> {
             try {
                 Map uploadResult = mCloudinary.uploader().upload(in,
                         ObjectUtils.emptyMap());
-                // After item i this reports (i+1)/size; for example, 3 of 4 gives 0.75. A failed
-                // upload publishes nothing and adds no URL, so the URL list can be shorter than
-                // the image list.
+                // After item i this reports (i+1)/size; for example, 3 of 4 gives 0.75.
                 double complete = (double) (i + 1) / mImages.size();
                 publishProgress(complete);
                 String imageUrl = uploadResult.get("url").toString();
                 mUrls.add(imageUrl);
             } catch (IOException e) {
                 e.printStackTrace();
+                cancel(false);
+                return null;
             }
         }
         return null;
+    }
+
+    /**
+     * A failed upload ends the publish here, so no post goes out without its images.
+     */
+    @Override
+    protected void onCancelled() {
+        ((MainActivity) mActivity).mDialog.dismiss();
+        Toast.makeText(mActivity, "POST Failed!", Toast.LENGTH_LONG).show();
     }
 
     @Override

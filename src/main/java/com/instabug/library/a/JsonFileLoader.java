@@ -22,7 +22,9 @@ final class JsonFileLoader extends AsyncTask {
         try {
             // Set before the file is read, so a read failure still reports to the dialog.
             listenerRef = new WeakReference<>((d) params[1]);
-            return new JSONObject(new BufferedReader(new FileReader((File) params[0])).readLine());
+            try (BufferedReader reader = new BufferedReader(new FileReader((File) params[0]))) {
+                return new JSONObject(reader.readLine());
+            }
         } catch (Exception e) {
             return null;
         }

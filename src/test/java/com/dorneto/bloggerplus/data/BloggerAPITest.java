@@ -105,6 +105,10 @@ public class BloggerAPITest {
 
     @Test
     public void updatePublishAndDeleteChangeTheServer() throws Exception {
+        // a cached post whose id holds the edited post's id
+        AppContext.getRealm().beginTransaction();
+        AppContext.getRealm().createObject(BlogPost.class).setId("12001");
+        AppContext.getRealm().commitTransaction();
         call(l -> BloggerAPI.getBlogPosts(POSTS, l));
         BlogPostUpdateRequest update = new BlogPostUpdateRequest();
         update.setId("2001");
@@ -116,6 +120,7 @@ public class BloggerAPITest {
         assertEquals("Tomatoes in July", cached.getTitle());
         assertEquals("<p>Still red.</p>", cached.getContent());
         assertEquals(server.post("1001", "2001").get("updated").getAsString(), cached.getUpdated());
+        assertEquals(1, AppContext.getRealm().where(BlogPost.class).equalTo("id", "12001").findAll().size());
 
         assertEquals("LIVE", ((JSONObject) call(l -> BloggerAPI.publishDraftBlogPost("1001", "2003", l))[0]).getString("status"));
         assertEquals("LIVE", server.post("1001", "2003").get("status").getAsString());
@@ -136,6 +141,9 @@ public class BloggerAPITest {
         assertEquals("THIRTY_DAYS", counts.get(0).getTimeRange());
         assertEquals("SEVEN_DAYS", counts.get(1).getTimeRange());
         assertEquals("4567", counts.get(2).getCount());
+        // a blog without recorded views has no counts
+        Preferences.saveString("BLOGGER_TOKEN", "token-reader");
+        assertTrue(((List<?>) call(l -> BloggerAPI.getPageViews("1101", l))[0]).isEmpty());
     }
 
     @Test
@@ -146,9 +154,9 @@ public class BloggerAPITest {
 
     @Test
     public void picasaPhotoReachesTheServer() throws Exception {
-        PicasaAPI.savePhoto(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), "default", null);
-        TestApp.await(() -> !server.photos().isEmpty());
-        byte[] photo = server.photos().get(0);
+        PicasaAPI.savePhoto(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), "travel", null);
+        TestApp.await(() -> !server.photos("travel").isEmpty());
+        byte[] photo = server.photos("travel").get(0);
         assertEquals((byte) 0xFF, photo[0]);
         assertEquals((byte) 0xD8, photo[1]);
     }

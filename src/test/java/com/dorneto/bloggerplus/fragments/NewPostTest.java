@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -151,6 +152,21 @@ public class NewPostTest {
         assertEquals("[\"garden\",\"spring\"]", post.get("labels").toString());
         assertEquals("LIVE", post.get("status").getAsString());
         assertTrue(activity.mCurrentFragment instanceof BlogPostsListFragment);
+    }
+
+    @Test
+    public void failedImageUploadSendsNoPost() {
+        activity.mHasSubscription = true;
+        // nothing listens on port 1
+        activity.mCloudinary.config.uploadPrefix = "http://127.0.0.1:1";
+        field(R.id.title).setText("Lost");
+        PostsTest.addImageBlock(activity, R.id.add_block);
+        activity.findViewById(R.id.publish).performClick();
+        PostsTest.dialogButton(activity, 2);
+        TestApp.await(() -> !activity.mDialog.isShowing());
+        TestApp.idle();
+        assertEquals(3, server.posts("1001").size());
+        assertEquals("POST Failed!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

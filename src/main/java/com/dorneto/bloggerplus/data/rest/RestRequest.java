@@ -35,14 +35,14 @@ public class RestRequest<T> {
     }
 
     /**
-     * Values are joined with ";", so accept("a", "b") sets Accept to "a;b". The result replaces
+     * Values are joined with ",", so accept("a", "b") sets Accept to "a,b". The result replaces
      * any earlier Accept header.
      */
     public RestRequest<T> accept(String... accept) {
         StringBuilder mediaType = new StringBuilder();
         for (String av : accept) {
             if (mediaType.length() > 0) {
-                mediaType.append(";");
+                mediaType.append(",");
             }
             mediaType.append(av);
         }
