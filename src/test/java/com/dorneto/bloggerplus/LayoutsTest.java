@@ -27,7 +27,7 @@ import com.bravovel.android.floatlabel.FloatLabel;
 import com.bravovel.android.floatlabel.LayoutIds;
 import com.bravovel.android.floatlabel.ViewIds;
 import com.dorneto.bloggerplus.views.LoadMoreListView;
-import com.dorneto.bloggerplus.views.TextView2;
+import com.dorneto.bloggerplus.views.CustomFontTextView;
 import com.sothree.slidinguppanel.shadow.PanelShadows;
 
 import org.junit.Test;
@@ -62,20 +62,20 @@ public class LayoutsTest {
     @Test
     public void layoutsHoldTheViewsTheirCodeCasts() {
         check(R.layout.activity_main, R.id.drawer_layout, DrawerLayout.class, R.id.toolbar, Toolbar.class,
-                R.id.text_view_toolbar_title, TextView2.class, R.id.container, ViewGroup.class,
+                R.id.text_view_toolbar_title, CustomFontTextView.class, R.id.container, ViewGroup.class,
                 R.id.content_overlay, View.class, R.id.left_drawer, LinearLayout.class);
-        check(R.layout.blog_item, R.id.blog_title, TextView2.class, R.id.blog_posts, TextView2.class,
-                R.id.page_views, TextView2.class);
-        check(R.layout.blog_post_item, R.id.post_title, TextView2.class, R.id.post_date, TextView2.class,
+        check(R.layout.blog_item, R.id.blog_title, CustomFontTextView.class, R.id.blog_posts, CustomFontTextView.class,
+                R.id.page_views, CustomFontTextView.class);
+        check(R.layout.blog_post_item, R.id.post_title, CustomFontTextView.class, R.id.post_date, CustomFontTextView.class,
                 R.id.src_image, ImageView.class, R.id.root, LinearLayout.class);
         check(R.layout.blur_view, R.id.image, ImageView.class);
-        check(R.layout.comment_item, R.id.author_name, TextView2.class, R.id.comment_content, TextView2.class);
+        check(R.layout.comment_item, R.id.author_name, CustomFontTextView.class, R.id.comment_content, CustomFontTextView.class);
         check(R.layout.create_item_view, R.id.create_image, ImageView.class, R.id.blog_text, EditText.class,
                 R.id.image_container, RelativeLayout.class, R.id.text_container, RelativeLayout.class,
                 R.id.remove_image, ImageView.class, R.id.remove_text, ImageView.class);
-        check(R.layout.follow_item, R.id.blog_title, TextView2.class, R.id.delete, ImageView.class,
-                R.id.new_content, TextView2.class);
-        check(R.layout.follow_post_item, R.id.post_title, TextView2.class, R.id.src_image, ImageView.class);
+        check(R.layout.follow_item, R.id.blog_title, CustomFontTextView.class, R.id.delete, ImageView.class,
+                R.id.new_content, CustomFontTextView.class);
+        check(R.layout.follow_post_item, R.id.post_title, CustomFontTextView.class, R.id.src_image, ImageView.class);
         check(R.layout.fragment_blogs_list, R.id.blogs_list_container, RelativeLayout.class,
                 R.id.blogs_list, ListView.class);
         check(R.layout.fragment_blog_posts_list, R.id.blog_posts_list_container, RelativeLayout.class,

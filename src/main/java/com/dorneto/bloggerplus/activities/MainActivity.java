@@ -45,7 +45,7 @@ import com.dorneto.bloggerplus.models.BlogPost;
 import com.dorneto.bloggerplus.models.Item;
 import com.dorneto.bloggerplus.tasks.UploadPhotoTask;
 import com.dorneto.bloggerplus.utils.Preferences;
-import com.dorneto.bloggerplus.views.TextView2;
+import com.dorneto.bloggerplus.views.CustomFontTextView;
 import com.yalantis.contextmenu.lib.listener.c_2;
 import com.yalantis.contextmenu.lib.listener.OnMenuItemLongClickListener;
 
@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity implements g, b_2, c_2, OnMenuIte
     LinearLayout mDrawer;
 
     private Toolbar mToolbar;
-    private TextView2 mToolBarTextView;
+    private CustomFontTextView mToolBarTextView;
     private ActionBarDrawerToggle drawerToggle;
     private FragmentManager fragmentManager;
     private String mCurrentFragmentName;
@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity implements g, b_2, c_2, OnMenuIte
 
     private void setActionBar() {
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        mToolBarTextView = (TextView2) findViewById(R.id.text_view_toolbar_title);
+        mToolBarTextView = (CustomFontTextView) findViewById(R.id.text_view_toolbar_title);
 
         setSupportActionBar(mToolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -355,7 +355,7 @@ public class MainActivity extends BaseActivity implements g, b_2, c_2, OnMenuIte
         return mToolbar;
     }
 
-    public TextView2 getToolBarTextView(){ return mToolBarTextView;}
+    public CustomFontTextView getToolBarTextView(){ return mToolBarTextView;}
 
     @Override
     public void onBackPressed() {

@@ -14,7 +14,7 @@ import com.dorneto.bloggerplus.models.BlogPost;
 import com.dorneto.bloggerplus.utils.DateUtils;
 import com.dorneto.bloggerplus.views.Corner;
 import com.dorneto.bloggerplus.views.RibbonView;
-import com.dorneto.bloggerplus.views.TextView2;
+import com.dorneto.bloggerplus.views.CustomFontTextView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -83,9 +83,9 @@ public class BlogPostAdapter extends BaseAdapter {
 	public View getView(int position, View view, ViewGroup parent) {
 		view = this.inflater.inflate(R.layout.blog_post_item, parent, false);
 
-		final TextView2 titleView = (TextView2) view
+		final CustomFontTextView titleView = (CustomFontTextView) view
 				.findViewById(R.id.post_title);
-		final TextView2 dateView = (TextView2) view
+		final CustomFontTextView dateView = (CustomFontTextView) view
 				.findViewById(R.id.post_date);
 		final ImageView imageView = (ImageView) view.findViewById(R.id.src_image);
 		LinearLayout root = (LinearLayout) view.findViewById(R.id.root);

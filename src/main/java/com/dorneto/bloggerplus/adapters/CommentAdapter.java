@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 
 import com.dorneto.bloggerplus.R;
 import com.dorneto.bloggerplus.models.CommentItem;
-import com.dorneto.bloggerplus.views.TextView2;
+import com.dorneto.bloggerplus.views.CustomFontTextView;
 
 import java.util.List;
 
@@ -51,10 +51,10 @@ public class CommentAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup parent) {
         view = this.inflater.inflate(R.layout.comment_item, parent, false);
 
-        final TextView2 authorView = (TextView2) view
+        final CustomFontTextView authorView = (CustomFontTextView) view
                 .findViewById(R.id.author_name);
 
-        final TextView2 commentView = (TextView2) view
+        final CustomFontTextView commentView = (CustomFontTextView) view
                 .findViewById(R.id.comment_content);
 
         CommentItem item = this.comments.get(position);

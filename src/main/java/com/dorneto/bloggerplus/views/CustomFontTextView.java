@@ -13,17 +13,17 @@ import com.dorneto.bloggerplus.utils.TypefaceCache;
  * TextView that takes its typeface from the CustomFont attribute, which holds a string resource
  * naming the font.
  */
-public class TextView2 extends TextView{
+public class CustomFontTextView extends TextView{
 
-	public TextView2(Context context) {
+	public CustomFontTextView(Context context) {
         this(context, null);
     }
 
-    public TextView2(Context context, AttributeSet attrs) {
+    public CustomFontTextView(Context context, AttributeSet attrs) {
         this(context, attrs, -1);
     }
 
-    public TextView2(Context context, AttributeSet attrs, int defStyle) {
+    public CustomFontTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomFont, defStyle, 0);
         if (a != null) {
@@ -31,7 +31,7 @@ public class TextView2 extends TextView{
             for (int i = 0; i < count; ++i) {
                 int attr = a.getIndex(i);
                 switch (attr) {
-					case 0:
+					case R.styleable.CustomFont_customFont:
 						// -1 means no resource, and setFont then leaves the typeface unchanged.
 						setFont(a.getResourceId(attr, -1));
 						break;
