@@ -105,8 +105,8 @@ public class CreateItemView extends FrameLayout {
 		.withButton1Text("Image")
 		.withButton2Text("Text")
 		.isCancelable(false)
-		.setButton1Click(new TextChoiceListener(this, dialog))
-		.setButton2Click(new ImageChoiceListener(this, dialog))
+		.setButton1Click(new ImageChoiceListener(this, dialog))
+		.setButton2Click(new TextChoiceListener(this, dialog))
 		.show();
 	}
 

@@ -4,9 +4,6 @@ import android.view.View;
 
 import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 
-/**
- * Handler for the type dialog. It writes owner fields directly, so it must stay in this package.
- */
 class ImageChoiceListener implements View.OnClickListener {
 	final CreateItemView owner;
 	final NiftyDialogBuilder dialog;
@@ -18,8 +15,11 @@ class ImageChoiceListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.textContainer.setVisibility(View.VISIBLE);
+		owner.imageContainer.setVisibility(View.VISIBLE);
 		dialog.dismiss();
-		owner.textMode = true;
+		owner.textMode = false;
+		
+		// Opens the source dialog after this one is dismissed, so only one dialog shows at a time.
+		owner.showSourceDialog();
 	}
 }

@@ -4,6 +4,9 @@ import android.view.View;
 
 import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 
+/**
+ * Handler for the type dialog. It writes owner fields directly, so it must stay in this package.
+ */
 class TextChoiceListener implements View.OnClickListener {
 	final CreateItemView owner;
 	final NiftyDialogBuilder dialog;
@@ -15,11 +18,8 @@ class TextChoiceListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.imageContainer.setVisibility(View.VISIBLE);
+		owner.textContainer.setVisibility(View.VISIBLE);
 		dialog.dismiss();
-		owner.textMode = false;
-		
-		// Opens the source dialog after this one is dismissed, so only one dialog shows at a time.
-		owner.showSourceDialog();
+		owner.textMode = true;
 	}
 }
