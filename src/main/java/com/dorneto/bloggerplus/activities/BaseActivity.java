@@ -35,7 +35,7 @@ import java.io.IOException;
 public class BaseActivity extends AppCompatActivity implements BillingProcessor.IBillingHandler {
 
     // Request codes: the gallery and the camera (started by image blocks), the account picker.
-    static final int GALLERY = 1, CAMERA = 2, PICK_ACCOUNT = 3;
+    public static final int GALLERY = 1, CAMERA = 2, PICK_ACCOUNT = 3;
 
     public ProgressDialog mDialog;
     public Fragment mCurrentFragment;

@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity implements g, b_2, c_2, OnMenuIte
         // The first pair animates this replace. The second pair is used when the change is
         // reversed.
         ft.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
-        ft.replace(R.id.container, fragment, backStateName).setTransition(4099);
+        ft.replace(R.id.container, fragment, backStateName).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         ft.commit();
 
 
@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity implements g, b_2, c_2, OnMenuIte
         // This is the same as addFragment, but it slides vertically, for screens opened from the
         // context menu.
         ft.setCustomAnimations(R.anim.a_slide_in_bottom, R.anim.a_slide_out_top, R.anim.a_slide_in_top, R.anim.a_slide_out_bottom);
-        ft.replace(R.id.container, fragment, backStateName).setTransition(4099);
+        ft.replace(R.id.container, fragment, backStateName).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         ft.commit();
 
     }
@@ -369,40 +369,40 @@ public class MainActivity extends BaseActivity implements g, b_2, c_2, OnMenuIte
             finish();
         } else if (mCurrentFragment instanceof BlogPostsListFragment) {
             BlogListFragment fragment = BlogListFragment.newInstance();
-            ft.replace(R.id.container, fragment, fragment.getClass().getName()).setTransition(4099);
+            ft.replace(R.id.container, fragment, fragment.getClass().getName()).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             mCurrentFragment = fragment;
         } else if (mCurrentFragment instanceof ReadBlogPostFragment) {
             BlogPostsListFragment fragment = BlogPostsListFragment.newInstance(this,mCurrentBlogID);
-            ft.replace(R.id.container, fragment, fragment.getClass().getName()).setTransition(4099);
+            ft.replace(R.id.container, fragment, fragment.getClass().getName()).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             mCurrentFragment = fragment;
         } else if (mCurrentFragment instanceof ReadBlogPostCommentsFragment) {
             ReadBlogPostFragment fragment = ReadBlogPostFragment.newInstance(this);
-            ft.replace(R.id.container, fragment, fragment.getClass().getName()).setTransition(4099);
+            ft.replace(R.id.container, fragment, fragment.getClass().getName()).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             mCurrentFragment = fragment;
         } else if (mCurrentFragment instanceof CreateBlogPostFragment) {
             BlogPostsListFragment fragment = BlogPostsListFragment.newInstance(this,mCurrentBlogID );
-            ft.replace(R.id.container, fragment, fragment.getClass().getName()).setTransition(4099);
+            ft.replace(R.id.container, fragment, fragment.getClass().getName()).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             mCurrentFragment = fragment;
         } else if (mCurrentFragment instanceof EditBlogPostFragment) {
             ReadBlogPostFragment fragment = ReadBlogPostFragment.newInstance(this);
-            ft.replace(R.id.container, fragment, fragment.getClass().getName()).setTransition(4099);
+            ft.replace(R.id.container, fragment, fragment.getClass().getName()).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             mCurrentFragment = fragment;
         } else if (mCurrentFragment instanceof RSSBlogPostsListFragment) {
             RSSFragment fragment = RSSFragment.newInstance(mDialog, this);
-            ft.replace(R.id.container, fragment, fragment.getClass().getName()).setTransition(4099);
+            ft.replace(R.id.container, fragment, fragment.getClass().getName()).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             mCurrentFragment = fragment;
         } else if (mCurrentFragment instanceof RSSReadBlogPostsFragment) {
             // mCurrentRSSBlogPost has to still hold the feed the reading screen came from.
             RSSBlogPostsListFragment fragment = RSSBlogPostsListFragment.newInstance(this, mCurrentRSSBlogPost);
-            ft.replace(R.id.container, fragment, fragment.getClass().getName()).setTransition(4099);
+            ft.replace(R.id.container, fragment, fragment.getClass().getName()).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             mCurrentFragment = fragment;
         } else if (mCurrentFragment instanceof RSSFragment) {
             BlogListFragment fragment = BlogListFragment.newInstance();
-            ft.replace(R.id.container, fragment, fragment.getClass().getName()).setTransition(4099);
+            ft.replace(R.id.container, fragment, fragment.getClass().getName()).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             mCurrentFragment = fragment;
         }else if (mCurrentFragment instanceof PublishDraftPostFragment) {
             BlogPostsListFragment fragment = BlogPostsListFragment.newInstance(this,mCurrentBlogID );
-            ft.replace(R.id.container, fragment, fragment.getClass().getName()).setTransition(4099);
+            ft.replace(R.id.container, fragment, fragment.getClass().getName()).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             mCurrentFragment = fragment;
         }
         // If the current fragment matches none of the types above, nothing is replaced and the

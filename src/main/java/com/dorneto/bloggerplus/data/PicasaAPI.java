@@ -29,7 +29,7 @@ public class PicasaAPI
 		// The quality setting runs from 0 to 100, so 50 trades detail for a smaller upload.
 		photo.compress(Bitmap.CompressFormat.JPEG, 50, bos);
 		byte[] data = bos.toByteArray();
-		String encodedData = Base64.encodeToString(data, 0);
+		String encodedData = Base64.encodeToString(data, Base64.DEFAULT);
 		
 		try
 		{

@@ -13,7 +13,7 @@ public class DisplayUtils {
     public static float getDensity() {
         // Expresses densityDpi relative to the 160 dpi baseline. For example, 480 dpi gives 3.0,
         // so dpToPx(10) is 30.
-        float density = getDisplayMetrics().densityDpi / 160F;
+        float density = getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT;
         return density;
     }
 

@@ -4,11 +4,12 @@ import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
 
+import com.dorneto.bloggerplus.activities.BaseActivity;
 import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 
 /**
  * Handler for the source dialog: picks an image from the gallery. The activity's result (request
- * code 1) brings it back into the current block.
+ * code GALLERY) brings it back into the current block.
  */
 class GalleryChoiceListener implements View.OnClickListener {
 	final CreateItemView owner;
@@ -22,7 +23,7 @@ class GalleryChoiceListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		owner.activity.startActivityForResult(intent, 1);
+		owner.activity.startActivityForResult(intent, BaseActivity.GALLERY);
 		dialog.dismiss();
 	}
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -99,8 +101,8 @@ public class RibbonView extends TextView {
 			boolean targetAttached = v.getParent() != null;
 			wrapped = false;
 			if(targetAttached){
-				// -1 means nothing has been wrapped yet.
-				if((containerId == -1)){
+				// NO_ID means nothing has been wrapped yet.
+				if(containerId == View.NO_ID){
 					ViewGroup parent = (ViewGroup)v.getParent();
 					// A FrameLayout already stacks its children, so the ribbon is simply added on
 					// top.
@@ -151,11 +153,11 @@ public class RibbonView extends TextView {
 		if(!(getLayoutParams() instanceof android.view.ViewGroup.LayoutParams)){
 			setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 		}	
-		containerId = -1;
-		setGravity(17);
+		containerId = View.NO_ID;
+		setGravity(Gravity.CENTER);
 		setTextColor(Color.WHITE);
 		setTypeface(Typeface.DEFAULT_BOLD);
-		setTextSize(2, 12.0F);
+		setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
 		setBackgroundColor(Color.BLUE);
 	}
 	

@@ -57,11 +57,10 @@ public class JsonVolleyRequest<T> extends Request<T> {
     }
 
     /**
-     * Method 0 is used as GET. Unlike the other constructor, this one does not apply the DEFAULT_*
-     * values.
+     * Sends a GET. Unlike the other constructor, this one does not apply the DEFAULT_* values.
      */
     JsonVolleyRequest(String urlString, Class<T> cls, Map<String, String> headers, Response.Listener<T> reponseListener, Response.ErrorListener errorListener) {
-        super(0 /* GET */, urlString, errorListener);
+        super(Request.Method.GET, urlString, errorListener);
         this.cls = cls;
         this.headers = headers;
         this.listener = reponseListener;

@@ -1,6 +1,7 @@
 package com.dorneto.bloggerplus.data.rest;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import java.util.HashMap;
@@ -60,7 +61,7 @@ public class RestRequest<T> {
     }
 
     public JsonVolleyRequest<T> delete(Response.Listener<T> reponseListener, Response.ErrorListener errorListener) {
-        return new JsonVolleyRequest<>(3 /* DELETE */, getUrl(), cls, headers, reponseListener, errorListener);
+        return new JsonVolleyRequest<>(Request.Method.DELETE, getUrl(), cls, headers, reponseListener, errorListener);
     }
 
     /**
@@ -72,7 +73,7 @@ public class RestRequest<T> {
             header("Accept", acceptType);
         }
 
-        JsonVolleyRequest<T> request = new JsonVolleyRequest<>(0 /* GET */, getUrl(), cls, headers, responseListener, errorListener);
+        JsonVolleyRequest<T> request = new JsonVolleyRequest<>(Request.Method.GET, getUrl(), cls, headers, responseListener, errorListener);
         
         if (timeout > 0) {
             request.setRetryPolicy(new DefaultRetryPolicy(timeout, 1, 1f));
@@ -132,7 +133,7 @@ public class RestRequest<T> {
         if (contentType != null && (headers == null || !headers.containsKey("Content-Type"))) {
             header("Content-Type", contentType);
         }
-        JsonVolleyRequest<T> request = new JsonVolleyRequest<>(1 /* POST */, getUrl(), cls, headers, responseListener, errorListener);
+        JsonVolleyRequest<T> request = new JsonVolleyRequest<>(Request.Method.POST, getUrl(), cls, headers, responseListener, errorListener);
         request.setBody(body);
         request.setContentType(contentType);
         return request;
@@ -142,7 +143,7 @@ public class RestRequest<T> {
         if (contentType != null && (headers == null || !headers.containsKey("Content-Type"))) {
             header("Content-Type", contentType);
         }
-        JsonVolleyRequest<T> request = new JsonVolleyRequest<>(2 /* PUT */, getUrl(), cls, headers, responseListener, errorListener);
+        JsonVolleyRequest<T> request = new JsonVolleyRequest<>(Request.Method.PUT, getUrl(), cls, headers, responseListener, errorListener);
         request.setBody(body);
         request.setContentType(contentType);
         return request;
