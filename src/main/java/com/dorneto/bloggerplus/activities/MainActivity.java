@@ -504,12 +504,12 @@ public class MainActivity extends BaseActivity implements g, b_2, c_2, OnMenuIte
 
             switch (position) {
                 case 1:
-                    List<Bitmap> mBitmaps = ((EditBlogPostFragment) mCurrentFragment).getImagesToUpload();
+                    List<Bitmap> bitmaps = ((EditBlogPostFragment) mCurrentFragment).getImagesToUpload();
                     // The progress dialog opens before the upload task starts. It is not dismissed
                     // in this method.
                     mDialog.setMessage(getString(R.string.updating));
                     mDialog.show();
-                    new UploadPhotoTask(mCloudinary,mBitmaps, this).execute();
+                    new UploadPhotoTask(mCloudinary,bitmaps, this).execute();
 
 
                     break;

@@ -20,7 +20,7 @@ class BlogItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Handler thread = new Handler();
-        thread.post(new PageViewsLoader(this));
+        Handler handler = new Handler();
+        handler.post(new PageViewsLoader(this));
     }
 }

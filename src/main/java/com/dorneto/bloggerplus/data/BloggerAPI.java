@@ -320,7 +320,7 @@ public class BloggerAPI
 				{					
 					String content = response.optString("content");
 					String title = response.optString("title");
-					String _id = response.optString("id");
+					String id = response.optString("id");
 					String updated = response.optString("updated");
 					String selfLink = response.optString("selfLink");
 									
@@ -330,7 +330,7 @@ public class BloggerAPI
 					AppContext.getRealm().beginTransaction();
 					blogPost.setContent(content);
 					blogPost.setTitle(title);
-					blogPost.setId(_id);
+					blogPost.setId(id);
 					blogPost.setUpdated(updated);
 					blogPost.setSelfLink(selfLink);
 					AppContext.getRealm().commitTransaction();
@@ -353,13 +353,13 @@ public class BloggerAPI
 	}
 	
 	/**
-	 * info is placed where the blog id goes and blogid where the post id goes.
+	 * Fetches a post's comments and caches them in Realm.
 	 */
-	public static void getComments(String info ,String blogid,final OnResponseListener listener)
+	public static void getComments(String blogID ,String postId,final OnResponseListener listener)
 	{
 		FlurryAgent.logEvent("BLOGGER_getComments");
 		RestService.add(new RestRequest<JSONObject>(JSONObject.class)
-					.path("https://www.googleapis.com/blogger/v3/blogs/" + info + "/posts/" + blogid + "/comments")
+					.path("https://www.googleapis.com/blogger/v3/blogs/" + blogID + "/posts/" + postId + "/comments")
 					.header("Authorization", "Bearer " + Preferences.getString("BLOGGER_TOKEN", ""))
 					.get(new Response.Listener<JSONObject>()
 					{

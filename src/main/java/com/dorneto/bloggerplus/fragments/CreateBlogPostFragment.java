@@ -108,9 +108,9 @@ public class CreateBlogPostFragment extends Fragment implements ScreenShotable
      */
     private String[] getLabels()
     {
-        String LabelsString = mLabels.getEditText().getText().toString();
-        LabelsString = LabelsString.replace(", ", ",");
-        return LabelsString.split(",");
+        String labels = mLabels.getEditText().getText().toString();
+        labels = labels.replace(", ", ",");
+        return labels.split(",");
     }
 
     private List<MenuObject> getMenuObjects()
@@ -212,15 +212,15 @@ public class CreateBlogPostFragment extends Fragment implements ScreenShotable
     }
 
     /**
-     * These locals shadow the fields and only seed the picker with today's date. The fields change
-     * only when a date is confirmed. The month is zero-based, as Calendar uses.
+     * The picker starts at today's date. The fields change only when a date is confirmed. The month
+     * is zero-based, as Calendar uses.
      */
     final void showDatePickerDialog()
     {
         Calendar calendar = Calendar.getInstance();
-        int mYear = calendar.get(Calendar.YEAR);
-        int mMonth = calendar.get(Calendar.MONTH);
-        int mDay = calendar.get(Calendar.DAY_OF_MONTH);
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
         DatePickerDialog dpd = DatePickerDialog.newInstance(
                 new OnDateSetListener()
                 {
@@ -232,7 +232,7 @@ public class CreateBlogPostFragment extends Fragment implements ScreenShotable
                         CreateBlogPostFragment.this.mDay = day;
                         showTimePickerDialog();
                     }
-                }, mYear, mMonth, mDay);
+                }, year, month, day);
 
         dpd.showDialog(getFragmentManager(), "datePicker");
     }
@@ -404,19 +404,19 @@ public class CreateBlogPostFragment extends Fragment implements ScreenShotable
     public void onEvent(PhotosUploadedEvent event)
     {
         String blogPostBodyHTML = createBlogPostHTML(event.getUrls());
-        Blog mBlog = new Blog();
-        mBlog.setId(mBlogID);
-        BlogPostSaveRequest mBlogPostSaveRequest = new BlogPostSaveRequest();
-        mBlogPostSaveRequest.setTitle(mTitle.getEditText().getText().toString());
-        mBlogPostSaveRequest.setContent(blogPostBodyHTML);
-        mBlogPostSaveRequest.setKind("blogger#post");
-        mBlogPostSaveRequest.setBlog(mBlog);
-        mBlogPostSaveRequest.setPublished(mPublishDate);
+        Blog blog = new Blog();
+        blog.setId(mBlogID);
+        BlogPostSaveRequest request = new BlogPostSaveRequest();
+        request.setTitle(mTitle.getEditText().getText().toString());
+        request.setContent(blogPostBodyHTML);
+        request.setKind("blogger#post");
+        request.setBlog(blog);
+        request.setPublished(mPublishDate);
         // Skipped when the field is empty, so an empty field never sends a single blank label.
         if (mLabels.getEditText().getText().length() > 0)
-            mBlogPostSaveRequest.setLabels(getLabels());
+            request.setLabels(getLabels());
 
-        BloggerAPI.saveBlogPost(mBlogPostSaveRequest, mBlogID, false, new OnResponseListener()
+        BloggerAPI.saveBlogPost(request, mBlogID, false, new OnResponseListener()
         {
             @Override
             public void OnSuccess(Object obj)

@@ -53,10 +53,10 @@ public class RSSBlogPostsListFragment extends Fragment implements ScreenShotable
         return menuObjects;
     }
 
-    public static RSSBlogPostsListFragment newInstance(MainActivity activity, RSSBlogURLS mRSSBlogURL)
+    public static RSSBlogPostsListFragment newInstance(MainActivity activity, RSSBlogURLS feed)
     {
         mActivity = activity;
-        mRSSBlogURLS = mRSSBlogURL;
+        mRSSBlogURLS = feed;
         return new RSSBlogPostsListFragment();
     }
 

@@ -59,11 +59,11 @@ public class AlarmReceiver extends BroadcastReceiver {
     private XMLEntry parseEntry(Element entry) {
         String title = getElementText(entry, "title");
         String summary = getElementText(entry, "summary");
-        String contentNode = getHtmlContent(entry, "content");
+        String content = getHtmlContent(entry, "content");
 
         XMLEntry ent = new XMLEntry();
         ent.setTitle(title);
-        ent.setContent(contentNode);
+        ent.setContent(content);
         ent.setDescription(summary);
         ent.setPublished(getElementText(entry, "published"));
 
@@ -132,9 +132,9 @@ public class AlarmReceiver extends BroadcastReceiver {
         int pCount = 0;
         int divCount = 0;
         int emCount = 0;
-        NodeList dateNodes = element.getElementsByTagName(item);
-        if (dateNodes != null && dateNodes.getLength() > 0) {
-            NodeList contentChildNodes = ((Element) dateNodes.item(0)).getChildNodes();
+        NodeList nodes = element.getElementsByTagName(item);
+        if (nodes != null && nodes.getLength() > 0) {
+            NodeList contentChildNodes = ((Element) nodes.item(0)).getChildNodes();
 
             for (int i = 0; i < contentChildNodes.getLength(); i++) {
                 Node childFirstNode = contentChildNodes.item(i);
@@ -235,49 +235,49 @@ public class AlarmReceiver extends BroadcastReceiver {
                             }
                         }
 
-                        NodeList children1 = child.getChildNodes();
+                        NodeList grandChildren = child.getChildNodes();
 
-                        if (children1.getLength() > 0) {
-                            for (int l = 0; l < children1.getLength(); l++) {
-                                Node child1 = children1.item(l);
+                        if (grandChildren.getLength() > 0) {
+                            for (int l = 0; l < grandChildren.getLength(); l++) {
+                                Node grandChild = grandChildren.item(l);
 
-                                if (child1.getNodeValue() != null) {
-                                    innerXml += child1.getNodeValue();
+                                if (grandChild.getNodeValue() != null) {
+                                    innerXml += grandChild.getNodeValue();
                                 } else {
-                                    if (child1.getNodeName().equals("p")) {
+                                    if (grandChild.getNodeName().equals("p")) {
                                         pCount++;
 
                                         if ((pCount & 1) == 0) {
-                                            innerXml += "</" + child1.getNodeName() + ">";
+                                            innerXml += "</" + grandChild.getNodeName() + ">";
                                         } else {
-                                            innerXml += "<" + child1.getNodeName() + ">";
+                                            innerXml += "<" + grandChild.getNodeName() + ">";
                                         }
-                                    } else if (child1.getNodeName().equals("div")) {
+                                    } else if (grandChild.getNodeName().equals("div")) {
                                         divCount++;
 
                                         if ((divCount & 1) == 0) {
-                                            innerXml += "</" + child1.getNodeName() + ">";
+                                            innerXml += "</" + grandChild.getNodeName() + ">";
                                         } else {
-                                            innerXml += "<" + child1.getNodeName() + ">";
+                                            innerXml += "<" + grandChild.getNodeName() + ">";
                                         }
-                                    } else if (child1.getNodeName().equals("img")) {
-                                        innerXml += "<img src=\"" + child1.getAttributes().getNamedItem("src").getNodeValue() + "\"/>";
-                                    } else if (child1.getNodeName().equals("em")) {
+                                    } else if (grandChild.getNodeName().equals("img")) {
+                                        innerXml += "<img src=\"" + grandChild.getAttributes().getNamedItem("src").getNodeValue() + "\"/>";
+                                    } else if (grandChild.getNodeName().equals("em")) {
                                         emCount++;
 
                                         if ((emCount & 1) == 0) {
-                                            innerXml += "</" + child1.getNodeName() + ">";
+                                            innerXml += "</" + grandChild.getNodeName() + ">";
                                         } else {
                                             innerXml += "<em>";
-                                            NodeList emChildren = child1.getChildNodes();
+                                            NodeList emChildren = grandChild.getChildNodes();
 
                                             for (int k = 0; k < emChildren.getLength(); k++) {
                                                 innerXml += emChildren.item(k).getTextContent();
                                             }
                                         }
-                                    } else if (child1.getNodeName().equals("a")) {
-                                        if (child1.getAttributes().getNamedItem("class") != null) {
-                                            NodeList aChildren = child1.getChildNodes();
+                                    } else if (grandChild.getNodeName().equals("a")) {
+                                        if (grandChild.getAttributes().getNamedItem("class") != null) {
+                                            NodeList aChildren = grandChild.getChildNodes();
 
                                             if (aChildren.item(0).getNodeName().equals("img")) {
                                                 Node src = aChildren.item(0).getAttributes().getNamedItem("src");
@@ -286,8 +286,8 @@ public class AlarmReceiver extends BroadcastReceiver {
                                                     innerXml += "<img src=\"" + src.getNodeValue() + "\"/>";
                                                 }
                                             }
-                                        } else if (child1.getFirstChild() != null && child1.getFirstChild().getNodeValue() != null) {
-                                            innerXml += child1.getFirstChild().getNodeValue();
+                                        } else if (grandChild.getFirstChild() != null && grandChild.getFirstChild().getNodeValue() != null) {
+                                            innerXml += grandChild.getFirstChild().getNodeValue();
                                         }
                                     }
 
@@ -339,14 +339,14 @@ public class AlarmReceiver extends BroadcastReceiver {
     }
 
     private String getElementText(Element element, String item) {
-        String date = null;
+        String text = null;
 
-        NodeList dateNodes = element.getElementsByTagName(item);
-        if (dateNodes != null && dateNodes.getLength() > 0) {
-            date = ((Element) dateNodes.item(0)).getTextContent();
+        NodeList nodes = element.getElementsByTagName(item);
+        if (nodes != null && nodes.getLength() > 0) {
+            text = ((Element) nodes.item(0)).getTextContent();
         }
 
-        return date;
+        return text;
     }
 
     private String readText(XmlPullParser parser) throws IOException, XmlPullParserException {
@@ -365,10 +365,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         for (RSSBlogURLS feed : parsedFeeds) {
             Calendar today = Calendar.getInstance();
-            String readData = feed.getPosts().get(0).getPublished();
+            String published = feed.getPosts().get(0).getPublished();
 
-            if (readData != null) {
-                Calendar postDate = DateUtils.parseDate(readData);
+            if (published != null) {
+                Calendar postDate = DateUtils.parseDate(published);
                 if (postDate.get(Calendar.YEAR) == today.get(Calendar.YEAR) && postDate.get(Calendar.MONTH) == today.get(Calendar.MONTH) && postDate.get(Calendar.DAY_OF_MONTH) == today.get(Calendar.DAY_OF_MONTH)) {
                     return true;
                 }
@@ -380,7 +380,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     final void showNotification() {
         int notificationId = 2002;
-        NotificationCompat.Builder mBuilder
+        NotificationCompat.Builder builder
                 = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.drawable.white_logo)
                 .setContentTitle("BloggerPlus")
@@ -396,10 +396,10 @@ public class AlarmReceiver extends BroadcastReceiver {
                         PendingIntent.FLAG_UPDATE_CURRENT
                 );
 
-        mBuilder.setContentIntent(resultPendingIntent);
-        NotificationManager mNotificationManager =
+        builder.setContentIntent(resultPendingIntent);
+        NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotificationManager.notify(notificationId, mBuilder.build());
+        notificationManager.notify(notificationId, builder.build());
     }
 
     private void fetchFeeds() {
@@ -453,7 +453,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context context, Intent arg1) {
+    public void onReceive(Context context, Intent intent) {
         this.context = context;
         fetchFeeds();
 

@@ -70,23 +70,23 @@ public class RibbonView extends TextView {
 	
 	// Computes the translation and 45 degree rotation that lay the ribbon across the given corner
 	final void placeAt(int dim, int shift, Corner corner, int targetW, boolean repeatW){
-		int w_px = dpToPx(shift);
+		int shiftPx = dpToPx(shift);
 		if(repeatW)
 			targetW = dpToPx(targetW);
-		// 2.828 and 1.414 approximate 2√2 and √2. Example: dim 200 and w_px 10 give alg = 180 /
+		// 2.828 and 1.414 approximate 2√2 and √2. Example: dim 200 and shiftPx 10 give offset = 180 /
 		// 2.828 ≈ 63.6 and pivotY ≈ 63.6 + 14.1 = 77.8.
-		float alg = (float)((dim-w_px*2)/2.828);
+		float offset = (float)((dim-shiftPx*2)/2.828);
 		if(corner == Corner.LEFT_TOP){
-			pivotX = -alg;
+			pivotX = -offset;
 			this.translateX = pivotX;
 			this.rotation = -45.0F;
 		}
 		else if(corner == Corner.RIGHT_TOP){
-			// Example: alg 63.6, targetW 300 and dim 200 give pivotX 363.6 and translateX 163.6.
-			translateX = (pivotX = (alg + targetW)) - dim;
+			// Example: offset 63.6, targetW 300 and dim 200 give pivotX 363.6 and translateX 163.6.
+			translateX = (pivotX = (offset + targetW)) - dim;
 			rotation = 45.0F;
 		}
-		translateY = pivotY = (float) (alg + 1.414 * w_px);
+		translateY = pivotY = (float) (offset + 1.414 * shiftPx);
 		// Cleared first so the animation restarts with the new values.
 		clearAnimation();
 		startAnimation(animation);

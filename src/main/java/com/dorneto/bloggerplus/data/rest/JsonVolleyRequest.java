@@ -48,22 +48,22 @@ public class JsonVolleyRequest<T> extends Request<T> {
      * Applies the DEFAULT_TIMEOUT_MS, DEFAULT_MAX_RETRIES and DEFAULT_BACKOFF_MULT values. Callers
      * such as RestRequest.get may replace them after construction.
      */
-    JsonVolleyRequest(int method, String urlString, Class<T> cls, Map<String, String> headers, Response.Listener<T> reponseListener, Response.ErrorListener errorListener) {
+    JsonVolleyRequest(int method, String urlString, Class<T> cls, Map<String, String> headers, Response.Listener<T> responseListener, Response.ErrorListener errorListener) {
         super(method, urlString, errorListener);
         setRetryPolicy(new DefaultRetryPolicy(DEFAULT_TIMEOUT_MS, DEFAULT_MAX_RETRIES, DEFAULT_BACKOFF_MULT));
         this.cls = cls;
         this.headers = headers;
-        this.listener = reponseListener;
+        this.listener = responseListener;
     }
 
     /**
      * Sends a GET. Unlike the other constructor, this one does not apply the DEFAULT_* values.
      */
-    JsonVolleyRequest(String urlString, Class<T> cls, Map<String, String> headers, Response.Listener<T> reponseListener, Response.ErrorListener errorListener) {
+    JsonVolleyRequest(String urlString, Class<T> cls, Map<String, String> headers, Response.Listener<T> responseListener, Response.ErrorListener errorListener) {
         super(Request.Method.GET, urlString, errorListener);
         this.cls = cls;
         this.headers = headers;
-        this.listener = reponseListener;
+        this.listener = responseListener;
     }
 
     @Override

@@ -60,8 +60,8 @@ public class RestRequest<T> {
         return header("Content-Type", contentType);
     }
 
-    public JsonVolleyRequest<T> delete(Response.Listener<T> reponseListener, Response.ErrorListener errorListener) {
-        return new JsonVolleyRequest<>(Request.Method.DELETE, getUrl(), cls, headers, reponseListener, errorListener);
+    public JsonVolleyRequest<T> delete(Response.Listener<T> responseListener, Response.ErrorListener errorListener) {
+        return new JsonVolleyRequest<>(Request.Method.DELETE, getUrl(), cls, headers, responseListener, errorListener);
     }
 
     /**
