@@ -10,7 +10,6 @@ import android.widget.BaseAdapter;
 import com.dorneto.bloggerplus.R;
 import com.dorneto.bloggerplus.data.OnDeleteListener;
 import com.dorneto.bloggerplus.models.RSSBlogURLS;
-import com.dorneto.bloggerplus.models.XMLEntry;
 import com.dorneto.bloggerplus.utils.DateUtils;
 
 import java.util.Calendar;
@@ -68,9 +67,8 @@ public class FollowAdapter extends BaseAdapter {
 		// Reset first, because a recycled row may still show the badge from another blog.
 		holder.newContentView.setVisibility(View.GONE);
 		Calendar today = Calendar.getInstance();
-		// Only the first post is checked. getPosts() must hold at least one item and that item
-		// must be an XMLEntry, or get(0) or the cast throws.
-		String publishedDate = ((XMLEntry) this.blogs.get(position).getPosts().get(0)).getPublished();
+		// Only the first post is checked. getPosts() must hold at least one item, or get(0) throws.
+		String publishedDate = this.blogs.get(position).getPosts().get(0).getPublished();
 		if (publishedDate != null){
 			Calendar postDate = DateUtils.parseDateTime(publishedDate);
 			// The badge shows only when year, month and day all match the current

@@ -132,13 +132,11 @@ public class BlogPostsListFragment extends Fragment implements ScreenShotable {
 					// Drafts open the publish screen; every other status opens the reader.
 					if (post.getStatus().equals("DRAFT")) {
 
-						Fragment fragment = new PublishDraftPostFragment();
-						fragment = PublishDraftPostFragment.newInstance(mActivity, post);
+						Fragment fragment = PublishDraftPostFragment.newInstance(mActivity, post);
 						mActivity.addFragment(fragment);
 					} else {
 						// open the post for reading
-						Fragment fragment = new ReadBlogPostFragment();
-						fragment = ReadBlogPostFragment.newInstance(mActivity);
+						Fragment fragment = ReadBlogPostFragment.newInstance(mActivity);
 						mActivity.addFragment(fragment);
 					}
 				}
@@ -298,9 +296,7 @@ public class BlogPostsListFragment extends Fragment implements ScreenShotable {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.fragment_blog_posts_list, container, false);
-
-		return v;
+		return inflater.inflate(R.layout.fragment_blog_posts_list, container, false);
 	}
 
 	@Override

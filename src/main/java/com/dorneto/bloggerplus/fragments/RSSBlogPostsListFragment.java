@@ -83,8 +83,7 @@ public class RSSBlogPostsListFragment extends Fragment implements ScreenShotable
                 // Adapter positions map one-to-one onto the XMLEntry posts the adapter was built
                 // from.
                 XMLEntry currentEntry = (XMLEntry) mAdapter.getItem(position);
-                RSSReadBlogPostsFragment fragment = new RSSReadBlogPostsFragment();
-                fragment = RSSReadBlogPostsFragment.newInstance(mActivity, currentEntry);
+                RSSReadBlogPostsFragment fragment = RSSReadBlogPostsFragment.newInstance(mActivity, currentEntry);
                 mActivity.addFragment(fragment);
             }
         });

@@ -38,8 +38,7 @@ public class ReadBlogPostCommentsFragment extends Fragment implements ScreenShot
     public static ReadBlogPostCommentsFragment newInstance(MainActivity activity, BlogPost blogPost) {
         mActivity = activity;
         mBlogPost = blogPost;
-        ReadBlogPostCommentsFragment fragment = new ReadBlogPostCommentsFragment();
-        return fragment;
+        return new ReadBlogPostCommentsFragment();
     }
 
     public ReadBlogPostCommentsFragment() {

@@ -134,7 +134,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         int emCount = 0;
         NodeList nodes = element.getElementsByTagName(item);
         if (nodes != null && nodes.getLength() > 0) {
-            NodeList contentChildNodes = ((Element) nodes.item(0)).getChildNodes();
+            NodeList contentChildNodes = nodes.item(0).getChildNodes();
 
             for (int i = 0; i < contentChildNodes.getLength(); i++) {
                 Node childFirstNode = contentChildNodes.item(i);
@@ -343,7 +343,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         NodeList nodes = element.getElementsByTagName(item);
         if (nodes != null && nodes.getLength() > 0) {
-            text = ((Element) nodes.item(0)).getTextContent();
+            text = nodes.item(0).getTextContent();
         }
 
         return text;
@@ -361,8 +361,6 @@ public class AlarmReceiver extends BroadcastReceiver {
     }
 
     final boolean hasPostToday() {
-        boolean flag = false;
-
         for (RSSBlogURLS feed : parsedFeeds) {
             Calendar today = Calendar.getInstance();
             String published = feed.getPosts().get(0).getPublished();
@@ -375,7 +373,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             }
         }
 
-        return flag;
+        return false;
     }
 
     final void showNotification() {

@@ -13,13 +13,11 @@ public class DisplayUtils {
     public static float getDensity() {
         // Expresses densityDpi relative to the 160 dpi baseline. For example, 480 dpi gives 3.0,
         // so dpToPx(10) is 30.
-        float density = getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT;
-        return density;
+        return getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT;
     }
 
     public static float dpToPx(float dp) {
-        float px = getDensity() * dp;
-        return px;
+        return getDensity() * dp;
     }
 
     public static Bitmap scaleToScreen(Bitmap input) {
@@ -41,8 +39,7 @@ public class DisplayUtils {
             screenHeight = (int) (((double) height / width) * display.getWidth());
         }
 
-        Bitmap output = scaleBitmap(input, screenHeight, screenWidth);
-        return output;
+        return scaleBitmap(input, screenHeight, screenWidth);
     }
 
     /**
@@ -50,8 +47,6 @@ public class DisplayUtils {
      * size, filtering is off, and the input bitmap is left for the caller to recycle.
      */
     public static Bitmap scaleBitmap(Bitmap input, int newHeight, int newWidth) {
-        Bitmap output = null;
-
         int width = input.getWidth();
         int height = input.getHeight();
 
@@ -63,8 +58,7 @@ public class DisplayUtils {
 
         matrix.postScale(scaleWidth, scaleHeight);
 
-        output = Bitmap.createBitmap(input, 0, 0, width, height, matrix, false);
-        return output;
+        return Bitmap.createBitmap(input, 0, 0, width, height, matrix, false);
     }
 
     public static DisplayMetrics getDisplayMetrics() {

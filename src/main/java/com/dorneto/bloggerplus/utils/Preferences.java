@@ -94,9 +94,7 @@ public class Preferences {
     }
 
     static public boolean remove(String key, Context ctx) {
-        SharedPreferences prefs = null;
-
-        prefs = getPrefs();
+        SharedPreferences prefs = getPrefs();
         SharedPreferences.Editor editor = prefs.edit();
         editor.remove(key);
 
@@ -104,9 +102,7 @@ public class Preferences {
     }
 
     static public boolean saveBoolean(String key, boolean value, Context ctx) {
-        SharedPreferences prefs = null;
-
-        prefs = getPrefs();
+        SharedPreferences prefs = getPrefs();
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(key, value);
 
@@ -114,9 +110,7 @@ public class Preferences {
     }
 
     static public boolean saveInt(String key, int value, Context ctx) {
-        SharedPreferences prefs = null;
-
-        prefs = getPrefs();
+        SharedPreferences prefs = getPrefs();
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(key, value);
 
@@ -127,9 +121,7 @@ public class Preferences {
      * A null value throws when it is unboxed for putLong.
      */
     static public boolean saveLong(String key, Long value, Context ctx) {
-        SharedPreferences prefs = null;
-
-        prefs = getPrefs();
+        SharedPreferences prefs = getPrefs();
         SharedPreferences.Editor editor = prefs.edit();
         editor.putLong(key, value);
 
@@ -140,9 +132,7 @@ public class Preferences {
      * Writes synchronously with commit and returns whether the write reached storage.
      */
     static public boolean saveString(String key, String value) {
-        SharedPreferences prefs = null;
-
-        prefs = getPrefs();
+        SharedPreferences prefs = getPrefs();
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(key, value);
 

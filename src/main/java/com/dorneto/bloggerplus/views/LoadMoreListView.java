@@ -70,8 +70,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 		if ((firstVisibleItem + visibleItemCount) == totalItemCount
 				&& !loading
 				&& visibleItemCount > 0
-				&& scrollState == OnScrollListener.SCROLL_STATE_IDLE
-				&& !loading) {
+				&& scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
 			
 			// Set before notifying, so no second request starts until finishLoading.
 			loading = true;

@@ -99,7 +99,6 @@ public class RibbonView extends TextView {
 		boolean wrapped = false;
 		if(!hasParent && hasTarget){
 			boolean targetAttached = v.getParent() != null;
-			wrapped = false;
 			if(targetAttached){
 				// NO_ID means nothing has been wrapped yet.
 				if(containerId == View.NO_ID){
@@ -107,7 +106,7 @@ public class RibbonView extends TextView {
 					// A FrameLayout already stacks its children, so the ribbon is simply added on
 					// top.
 					if(v.getParent() instanceof FrameLayout){
-						((FrameLayout)v.getParent()).addView(this);
+						parent.addView(this);
 					}
 					else if(v.getParent() instanceof ViewGroup){
 						int index = parent.indexOfChild(v);
