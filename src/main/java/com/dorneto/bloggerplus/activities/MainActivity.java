@@ -93,13 +93,14 @@ public class MainActivity extends BaseActivity implements g, b_2, c_2, OnMenuIte
 
 
     /**
-     * Plays a circular reveal over the container, starting at x 0 and y resID. The radius is the
-     * larger side of the container, so a 1080x1920 container gives 1920.
+     * Plays a circular reveal over the container, starting at x 0 and at centerY, the tapped menu
+     * item's middle. The radius is the larger side of the container, so a 1080x1920 container
+     * gives 1920.
      */
-    private ScreenShotable replaceFragment(ScreenShotable viewAnimatorFragment, int resID, String name) {
+    private ScreenShotable replaceFragment(ScreenShotable viewAnimatorFragment, int centerY, String name) {
         View view = findViewById(R.id.container);
         int cx = 0;
-        int cy = resID;
+        int cy = centerY;
         int finalRadius = Math.max(view.getWidth(), view.getHeight());
         final RevealAnimator animator = RevealHelper.createReveal(view, cx, cy, 0F, finalRadius);
         animator.setInterpolator(new AccelerateInterpolator());
@@ -556,7 +557,7 @@ public class MainActivity extends BaseActivity implements g, b_2, c_2, OnMenuIte
 
 
     @Override
-    public ScreenShotable onSwitch(c.a.a.b.a_2 slideMenuItem, ScreenShotable viewAnimatorFragment, int resID) {
+    public ScreenShotable onSwitch(c.a.a.b.a_2 slideMenuItem, ScreenShotable viewAnimatorFragment, int centerY) {
 
         ScreenShotable v = viewAnimatorFragment;
 
@@ -567,7 +568,7 @@ public class MainActivity extends BaseActivity implements g, b_2, c_2, OnMenuIte
                 break;
 
             default:
-                v = replaceFragment(viewAnimatorFragment, resID, slideMenuItem.b());
+                v = replaceFragment(viewAnimatorFragment, centerY, slideMenuItem.b());
 
         }
         return v;
