@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.yalantis.contextmenu.lib.listener.OnMenuItemClickListener;
 import com.yalantis.contextmenu.lib.listener.OnMenuItemLongClickListener;
-import com.yalantis.contextmenu.lib.listener.c_2;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class ContextMenuDialogFragment extends DialogFragment {
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((c_2) getActivity()).onMenuItemClick(v, position);
+                    ((OnMenuItemClickListener) getActivity()).onMenuItemClick(v, position);
                     dismiss();
                 }
             });

@@ -1,6 +1,5 @@
 package com.dorneto.bloggerplus.activities;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -19,12 +18,11 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.LinearLayout;
 
-import c.a.a.d.a_2;
-import c.a.a.d.g;
-
 import com.flurry.android.FlurryAgent;
 import com.google.android.gms.common.ConnectionResult;
-import com.purplebrain.adbuddiz.sdk.b_2;
+import com.purplebrain.adbuddiz.sdk.AdBuddiz;
+import com.purplebrain.adbuddiz.sdk.AdBuddizDelegate;
+import com.purplebrain.adbuddiz.sdk.AdBuddizError;
 import com.dorneto.bloggerplus.AppContext;
 import com.dorneto.bloggerplus.R;
 import com.dorneto.bloggerplus.data.BloggerAPI;
@@ -46,10 +44,14 @@ import com.dorneto.bloggerplus.models.Item;
 import com.dorneto.bloggerplus.tasks.UploadPhotoTask;
 import com.dorneto.bloggerplus.utils.Preferences;
 import com.dorneto.bloggerplus.views.CustomFontTextView;
-import com.yalantis.contextmenu.lib.listener.c_2;
+import com.yalantis.contextmenu.lib.listener.OnMenuItemClickListener;
 import com.yalantis.contextmenu.lib.listener.OnMenuItemLongClickListener;
 
+import app.sidemenu.ui.interfaces.MenuEntry;
 import app.sidemenu.ui.interfaces.ScreenShotable;
+import app.sidemenu.ui.model.SlideMenuItem;
+import app.sidemenu.ui.util.ViewAnimator;
+import app.sidemenu.ui.util.ViewAnimatorListener;
 
 import io.codetail.reveal.RevealAnimator;
 import io.codetail.reveal.RevealHelper;
@@ -57,7 +59,7 @@ import io.codetail.reveal.RevealHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainActivity extends BaseActivity implements g, b_2, c_2, OnMenuItemLongClickListener {
+public class MainActivity extends BaseActivity implements ViewAnimatorListener, AdBuddizDelegate, OnMenuItemClickListener, OnMenuItemLongClickListener {
 
     DrawerLayout mDrawerLayout;
     LinearLayout mDrawer;
@@ -75,19 +77,19 @@ public class MainActivity extends BaseActivity implements g, b_2, c_2, OnMenuIte
     public boolean mNavBackEnabled = false;
     public boolean isFromBlogList = true;
 
-    private List<c.a.a.c.a_2> list = new ArrayList<>();
-    a_2 viewAnimator;
+    private List<SlideMenuItem> list = new ArrayList<>();
+    ViewAnimator viewAnimator;
 
     private void createMenuList() {
         // Items are added in this order, and their titles are matched as strings elsewhere.
         // "Close" is a literal because onSwitch compares it to the literal "Close", and RSS is
         // compared with getString(R.string.rss). Calling this method twice would add duplicate
         // entries.
-        c.a.a.c.a_2 close = new c.a.a.c.a_2("Close", R.drawable.ic_action_cancel);
+        SlideMenuItem close = new SlideMenuItem("Close", R.drawable.ic_action_cancel);
         list.add(close);
-        c.a.a.c.a_2 myblogs = new c.a.a.c.a_2(getString(R.string.my_blogs), R.drawable.ic_action_home);
+        SlideMenuItem myblogs = new SlideMenuItem(getString(R.string.my_blogs), R.drawable.ic_action_home);
         list.add(myblogs);
-        c.a.a.c.a_2 rss = new c.a.a.c.a_2(getString(R.string.rss), R.drawable.ic_action_rss);
+        SlideMenuItem rss = new SlideMenuItem(getString(R.string.rss), R.drawable.ic_action_rss);
         list.add(rss);
     }
 
@@ -167,7 +169,7 @@ public class MainActivity extends BaseActivity implements g, b_2, c_2, OnMenuIte
                 // The menu is built once per opening, after the drawer is more than 60% open. The
                 // empty-drawer check stops repeated builds during the same slide.
                 if (slideOffset > .6 && mDrawer.getChildCount() == 0)
-                    viewAnimator.a();
+                    viewAnimator.showMenuContent();
 
             }
         };
@@ -208,7 +210,7 @@ public class MainActivity extends BaseActivity implements g, b_2, c_2, OnMenuIte
         createMenuList();
         // This needs list to be filled and mCurrentFragment set. onCreate sets mCurrentFragment
         // through addFragment before calling here.
-        viewAnimator = new a_2<>(this, list, (ScreenShotable) mCurrentFragment, mDrawerLayout, this);
+        viewAnimator = new ViewAnimator<>(this, list, (ScreenShotable) mCurrentFragment, mDrawerLayout, this);
 
     }
 
@@ -276,7 +278,7 @@ public class MainActivity extends BaseActivity implements g, b_2, c_2, OnMenuIte
         // mCurrentFragment must be updated before the animator is rebuilt, because the animator
         // receives it.
         mCurrentFragment = fragment;
-        viewAnimator = new a_2<>(this, list, (ScreenShotable) mCurrentFragment, mDrawerLayout, this);
+        viewAnimator = new ViewAnimator<>(this, list, (ScreenShotable) mCurrentFragment, mDrawerLayout, this);
         // This rebuilds the options menu for the new screen.
         invalidateOptionsMenu();
 
@@ -297,7 +299,7 @@ public class MainActivity extends BaseActivity implements g, b_2, c_2, OnMenuIte
     public void addFragmentVerticalAnimation(Fragment fragment) {
 
         mCurrentFragment = fragment;
-        viewAnimator = new a_2<>(this, list, (ScreenShotable) mCurrentFragment, mDrawerLayout, this);
+        viewAnimator = new ViewAnimator<>(this, list, (ScreenShotable) mCurrentFragment, mDrawerLayout, this);
         invalidateOptionsMenu();
 
         String backStateName = fragment.getClass().getName();
@@ -327,7 +329,7 @@ public class MainActivity extends BaseActivity implements g, b_2, c_2, OnMenuIte
         FlurryAgent.logEvent("didClickAd");
     }
 
-    public void didFailToShowAd(com.purplebrain.adbuddiz.sdk.c_2 error) {
+    public void didFailToShowAd(AdBuddizError error) {
         FlurryAgent.logEvent("didFailToShowAd");
     }
 
@@ -426,9 +428,9 @@ public class MainActivity extends BaseActivity implements g, b_2, c_2, OnMenuIte
         setupDrawer();
 
         //////////////// AD Stuff
-        com.purplebrain.adbuddiz.sdk.a_2.a((b_2) this);
-        com.purplebrain.adbuddiz.sdk.a_2.a("YOUR_ADBUDDIZ_PUBLISHER_KEY");
-        com.purplebrain.adbuddiz.sdk.a_2.a((Activity) this);
+        AdBuddiz.setDelegate(this);
+        AdBuddiz.setPublisherKey("YOUR_ADBUDDIZ_PUBLISHER_KEY");
+        AdBuddiz.cacheAds(this);
 
     }
 
@@ -557,18 +559,18 @@ public class MainActivity extends BaseActivity implements g, b_2, c_2, OnMenuIte
 
 
     @Override
-    public ScreenShotable onSwitch(c.a.a.b.a_2 slideMenuItem, ScreenShotable viewAnimatorFragment, int centerY) {
+    public ScreenShotable onSwitch(MenuEntry slideMenuItem, ScreenShotable viewAnimatorFragment, int centerY) {
 
         ScreenShotable v = viewAnimatorFragment;
 
         // "Close" returns the current fragment unchanged. Every other title replaces the content
         // through replaceFragment.
-        switch (slideMenuItem.b()) {
+        switch (slideMenuItem.getName()) {
             case "Close":
                 break;
 
             default:
-                v = replaceFragment(viewAnimatorFragment, centerY, slideMenuItem.b());
+                v = replaceFragment(viewAnimatorFragment, centerY, slideMenuItem.getName());
 
         }
         return v;

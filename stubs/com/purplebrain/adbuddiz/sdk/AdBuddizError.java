@@ -3,5 +3,5 @@ package com.purplebrain.adbuddiz.sdk;
 /**
  * Stand-in for the ads SDK's error (not served here), the reason an ad could not be shown.
  */
-public enum c_2 {
+public enum AdBuddizError {
 }

@@ -3,12 +3,12 @@ package com.purplebrain.adbuddiz.sdk;
 /**
  * Stand-in for the ads SDK's delegate (not served here): told what happened to the ads.
  */
-public interface b_2 {
+public interface AdBuddizDelegate {
     void didCacheAd();
 
     void didShowAd();
 
-    void didFailToShowAd(c_2 error);
+    void didFailToShowAd(AdBuddizError error);
 
     void didClick();
 

@@ -1,15 +1,16 @@
-package c.a.a.d;
+package app.sidemenu.ui.util;
 
 import android.view.View;
 
+import app.sidemenu.ui.interfaces.MenuEntry;
 import app.sidemenu.ui.interfaces.ScreenShotable;
 
 /**
  * Stand-in for the side menu library's animator listener (not served here): the activity that
  * holds the drawer's item views and switches screens when one is chosen.
  */
-public interface g {
-    ScreenShotable onSwitch(c.a.a.b.a_2 slideMenuItem, ScreenShotable screenShotable, int position);
+public interface ViewAnimatorListener {
+    ScreenShotable onSwitch(MenuEntry slideMenuItem, ScreenShotable screenShotable, int position);
 
     void disableHomeButton();
 

@@ -6,6 +6,6 @@ import android.view.View;
  * Stand-in for the context menu library's click listener (not served here): called on a tap of a
  * menu item, with its view and position.
  */
-public interface c_2 {
+public interface OnMenuItemClickListener {
     void onMenuItemClick(View clickedView, int position);
 }

@@ -1,10 +1,10 @@
-package c.a.a.b;
+package app.sidemenu.ui.interfaces;
 
 /**
  * Stand-in for the side menu library's menu entry interface (not served here): an icon and a name.
  */
-public interface a_2 {
-    int a();
+public interface MenuEntry {
+    int getImageRes();
 
-    String b();
+    String getName();
 }

@@ -1,24 +1,26 @@
-package c.a.a.c;
+package app.sidemenu.ui.model;
+
+import app.sidemenu.ui.interfaces.MenuEntry;
 
 /**
  * Stand-in for the side menu library's menu item (not served here): a name and its icon.
  */
-public class a_2 implements c.a.a.b.a_2 {
+public class SlideMenuItem implements MenuEntry {
     private final String name;
     private final int imageRes;
 
-    public a_2(String name, int imageRes) {
+    public SlideMenuItem(String name, int imageRes) {
         this.name = name;
         this.imageRes = imageRes;
     }
 
     @Override
-    public int a() {
+    public int getImageRes() {
         return imageRes;
     }
 
     @Override
-    public String b() {
+    public String getName() {
         return name;
     }
 }
