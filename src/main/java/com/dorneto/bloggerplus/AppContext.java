@@ -53,8 +53,8 @@ public class AppContext extends Application {
                 .build(this, "YOUR_FLURRY_API_KEY");
 
         //setup instabug
-        com.instabug.library.a_2.a(this, "YOUR_INSTABUG_TOKEN")
-                .a(com.instabug.library.b_2.NONE);
+        com.instabug.library.Instabug.initialize(this, "YOUR_INSTABUG_TOKEN")
+                .setInvocationEvent(com.instabug.library.InvocationEvent.NONE);
 
         // Until this runs getRealm() returns null; setRealm later replaces it for every caller.
         realm = Realm.getInstance(this);

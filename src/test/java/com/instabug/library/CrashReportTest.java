@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Crash reporting as AppContext starts it (job 18). */
+/** Crash reporting as AppContext starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportTest {
 

@@ -28,7 +28,7 @@ public final class ExceptionController implements Thread.UncaughtExceptionHandle
             @Override
             public void onIssueSuccess(Issue issue) {
                 // The stored crash goes on through the issue cache's upload, which deletes it once finished.
-                components.getDatabase().saveIssue(issue, new IssueCallback() {
+                components.getIssueCache().saveIssue(issue, new IssueCallback() {
                     @Override
                     public void onIssueSuccess(Issue uploaded) {
                         Logger.log("ExceptionController", "Crash uploaded");

@@ -16,14 +16,14 @@ import java.util.ArrayList;
  */
 public class IssueDatabase {
 
-    private DatabaseManager dbHelper;
+    private DatabaseManager databaseManager;
 
     public IssueDatabase(DatabaseManager databaseManager) {
-        dbHelper = databaseManager;
+        this.databaseManager = databaseManager;
     }
 
     public ArrayList getAllIssues() {
-        SQLiteDatabase db = dbHelper.openReadableDatabase();
+        SQLiteDatabase db = databaseManager.openReadableDatabase();
         IssuesTable issuesTable = new IssuesTable(db);
         ArrayList issues = issuesTable.getAll();
         db.close();
@@ -36,7 +36,7 @@ public class IssueDatabase {
      * calls target that row.
      */
     public void insertIssue(Issue issue) {
-        SQLiteDatabase db = dbHelper.openWritableDatabase();
+        SQLiteDatabase db = databaseManager.openWritableDatabase();
         IssuesTable issuesTable = new IssuesTable(db);
         Logger.log("Acme insertBugIntoCache", "Inserting bug");
         long id = issuesTable.insert(IssuesTable.toContentValues(issue));
@@ -50,7 +50,7 @@ public class IssueDatabase {
      * on both paths.
      */
     public boolean deleteIssue(Issue issue) {
-        SQLiteDatabase db = dbHelper.openWritableDatabase();
+        SQLiteDatabase db = databaseManager.openWritableDatabase();
         IssuesTable issuesTable = new IssuesTable(db);
         try {
             Logger.log("Acme insertBugIntoCache", "Deleting bug " + issue.getId());
@@ -70,7 +70,7 @@ public class IssueDatabase {
      * closed.
      */
     public boolean updateIssue(Issue issue) {
-        SQLiteDatabase db = dbHelper.openWritableDatabase();
+        SQLiteDatabase db = databaseManager.openWritableDatabase();
         IssuesTable issuesTable = new IssuesTable(db);
         try {
             issuesTable.update(IssuesTable.toContentValues(issue), issue.getId());

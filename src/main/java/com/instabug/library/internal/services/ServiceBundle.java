@@ -36,10 +36,7 @@ public final class ServiceBundle {
         this.database = database;
     }
 
-    /**
-     * Returns the LocalDatabase instance, not the Settings object.
-     */
-    public LocalDatabase getSettings() {
+    public LocalDatabase getLocalDatabase() {
         return database;
     }
 
@@ -47,10 +44,7 @@ public final class ServiceBundle {
         return screenshotManager;
     }
 
-    /**
-     * Returns the Settings object.
-     */
-    public Settings getIssueCache() {
+    public Settings getSettings() {
         return settings;
     }
 
@@ -61,7 +55,7 @@ public final class ServiceBundle {
     /**
      * Returns the IssueCache, which is the process-wide SingletonIssueCache.
      */
-    public IssueCache getDatabase() {
+    public IssueCache getIssueCache() {
         return issueCache;
     }
 

@@ -65,8 +65,8 @@ public final class ServiceContainer {
             ScreenshotManager screenshotManager = new ScreenshotManager(app);
             Settings settings = new Settings();
             LocalDatabase database = new LocalDatabase(app);
-            DatabaseManager cacheHelper = new DatabaseManager(dbHelper);
-            IssueDatabase issueDatabase = new IssueDatabase(cacheHelper);
+            DatabaseManager databaseManager = new DatabaseManager(dbHelper);
+            IssueDatabase issueDatabase = new IssueDatabase(databaseManager);
             AsyncIssueCache asyncIssueCache = new AsyncIssueCache(issueDatabase);
             // The uploader needs the network service, so the network holder must be created before
             // this line.

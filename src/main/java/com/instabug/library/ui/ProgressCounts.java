@@ -1,4 +1,4 @@
-package com.instabug.library.a;
+package com.instabug.library.ui;
 
 /**
  * Public counters that start at 0, with no check that count or errors stay within total.

@@ -1,4 +1,4 @@
-package com.instabug.library.a;
+package com.instabug.library.ui;
 
 import android.view.animation.Animation;
 
@@ -6,7 +6,7 @@ import android.view.animation.Animation;
  * Every callback does nothing, and the constructor ignores its argument.
  */
 final class EmptyAnimationListener implements Animation.AnimationListener {
-    EmptyAnimationListener(@SuppressWarnings("unused") a_2 owner)
+    EmptyAnimationListener(@SuppressWarnings("unused") AnimationOwner owner)
     {
     }
 

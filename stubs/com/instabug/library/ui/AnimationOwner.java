@@ -1,5 +1,5 @@
 // Stand-in for the bug-report SDK (not served): the owner an animation listener is built with.
-package com.instabug.library.a;
+package com.instabug.library.ui;
 
-public class a_2 {
+public class AnimationOwner {
 }

@@ -3,8 +3,8 @@ package com.instabug.library;
 
 import android.app.Activity;
 
-public final class c_2 {
+public final class DialogCallbacks {
 
-    public static void a(Activity activity) {
+    public static void onDialogCancelled(Activity activity) {
     }
 }

@@ -1,4 +1,4 @@
-package com.instabug.library.a;
+package com.instabug.library.ui;
 
 import android.os.AsyncTask;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Reads the first line of a file as JSON in the background and hands the result to the dialog.
  */
 final class JsonFileLoader extends AsyncTask {
-    private WeakReference listenerRef;
+    private WeakReference<InstabugDialog> dialogRef;
 
     /**
      * Any failure, such as a missing file, an empty first line or bad JSON, returns null.
@@ -21,7 +21,7 @@ final class JsonFileLoader extends AsyncTask {
     private JSONObject loadJson(Object... params) {
         try {
             // Set before the file is read, so a read failure still reports to the dialog.
-            listenerRef = new WeakReference<>((d) params[1]);
+            dialogRef = new WeakReference<>((InstabugDialog) params[1]);
             try (BufferedReader reader = new BufferedReader(new FileReader((File) params[0]))) {
                 return new JSONObject(reader.readLine());
             }
@@ -31,17 +31,17 @@ final class JsonFileLoader extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] paramArrayOfObject) {
-        return loadJson(paramArrayOfObject);
+    protected final Object doInBackground(Object[] params) {
+        return loadJson(params);
     }
 
     @Override
-    protected final void onPostExecute(Object paramObject) {
-        JSONObject json = (JSONObject) paramObject;
+    protected final void onPostExecute(Object result) {
+        JSONObject json = (JSONObject) result;
         // The weak reference lets the dialog be collected, and then the result is dropped.
-        if (listenerRef.get() != null) {
+        if (dialogRef.get() != null) {
             // The JSON value may be null here.
-            d.access$2500((d) listenerRef.get(), json);
+            InstabugDialog.onJsonLoaded(dialogRef.get(), json);
         }
         super.onPostExecute(json);
     }

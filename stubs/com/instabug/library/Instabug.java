@@ -6,20 +6,20 @@ import android.app.Application;
 
 import com.instabug.library.internal.services.ServiceContainer;
 
-public final class a_2 {
+public final class Instabug {
 
     /**
      * The handler that is the default at this moment is captured before the crash handler replaces it.
      */
-    public static a_2 a(Application application, String token) {
+    public static Instabug initialize(Application application, String token) {
         ServiceContainer container = new ServiceContainer(application);
         Thread.setDefaultUncaughtExceptionHandler(container.createExceptionController());
-        return new a_2();
+        return new Instabug();
     }
 
     /**
      * Only NONE exists here (no invocation gesture), so there is nothing to register.
      */
-    public void a(b_2 invocationEvent) {
+    public void setInvocationEvent(InvocationEvent invocationEvent) {
     }
 }
