@@ -13,13 +13,13 @@ import java.util.ArrayList;
  */
 public class eq implements Parcelable.Creator<jg$a> {
 
-    static void a(final jg$a a, final Parcel parcel, final int flags) {
+    static void writeToParcel(final jg$a item, final Parcel parcel, final int flags) {
         final int start = zzb.zzav(parcel);
-        zzb.zza(parcel, 1, a.a(), false);
-        zzb.zzb(parcel, 2, a.d(), false);
-        zzb.zzc(parcel, 3, a.b());
-        zzb.zza(parcel, 4, a.c(), false);
-        zzb.zzc(parcel, 1000, a.e());
+        zzb.zza(parcel, 1, item.getText(), false);
+        zzb.zzb(parcel, 2, item.getItems(), false);
+        zzb.zzc(parcel, 3, item.getCount());
+        zzb.zza(parcel, 4, item.getSummary(), false);
+        zzb.zzc(parcel, 1000, item.getVersionCode());
         zzb.zzI(parcel, start);
     }
 

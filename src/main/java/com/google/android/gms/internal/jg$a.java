@@ -12,41 +12,41 @@ public final class jg$a implements SafeParcelable
 
     public static final eq CREATOR = new eq();
     
-    private final int a;
+    private final int versionCode;
     
-    private final String b;
+    private final String text;
     
-    private final List<String> c = new ArrayList<String>();
+    private final List<String> items = new ArrayList<String>();
     
-    private final int d;
+    private final int count;
     
-    private final String e;
+    private final String summary;
 
     jg$a(final int versionCode, final String text, final List<String> items, final int count, final String summary) {
-        this.a = versionCode;
-        this.b = text;
+        this.versionCode = versionCode;
+        this.text = text;
         // Copies the items so later changes to the caller's list don't reach this object; a null
         // list throws NullPointerException.
-        this.c.addAll(items);
-        this.d = count;
-        this.e = summary;
+        this.items.addAll(items);
+        this.count = count;
+        this.summary = summary;
     }
     
-    public String a() {
-        return this.b;
+    public String getText() {
+        return this.text;
     }
     
-    public int b() {
-        return this.d;
+    public int getCount() {
+        return this.count;
     }
 
-    public String c() {
-        return this.e;
+    public String getSummary() {
+        return this.summary;
     }
     
-    public List<String> d() {
+    public List<String> getItems() {
         // Returns a fresh copy on each call, so callers cannot change the stored list.
-        return new ArrayList<String>(this.c);
+        return new ArrayList<String>(this.items);
     }
     
     @Override
@@ -54,12 +54,12 @@ public final class jg$a implements SafeParcelable
         return 0;
     }
     
-    public int e() {
-        return this.a;
+    public int getVersionCode() {
+        return this.versionCode;
     }
     
     @Override
     public void writeToParcel(final Parcel parcel, final int flags) {
-        eq.a(this, parcel, flags);
+        eq.writeToParcel(this, parcel, flags);
     }
 }

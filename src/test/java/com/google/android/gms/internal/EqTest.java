@@ -22,10 +22,10 @@ public class EqTest {
 
         jg$a read = jg$a.CREATOR.createFromParcel(parcel);
 
-        assertEquals(2, read.e());
-        assertEquals("text", read.a());
-        assertEquals(Arrays.asList("one", "two"), read.d());
-        assertEquals(7, read.b());
-        assertEquals("summary", read.c());
+        assertEquals(2, read.getVersionCode());
+        assertEquals("text", read.getText());
+        assertEquals(Arrays.asList("one", "two"), read.getItems());
+        assertEquals(7, read.getCount());
+        assertEquals("summary", read.getSummary());
     }
 }
