@@ -15,23 +15,22 @@ import android.widget.TextView;
 public class FloatLabel extends FrameLayout {
 
     private EditText mEditText;
-    /** The label, its animator, and whether the label is showing. */
-    TextView c;
-    LabelAnimator d = new SlideLabelAnimator();
-    boolean e;
+    TextView mLabel;
+    LabelAnimator mLabelAnimator = new SlideLabelAnimator();
+    boolean mLabelShowing;
 
     public FloatLabel(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(LayoutIds.float_label, this, true);
         mEditText = (EditText) findViewById(ViewIds.edit_text);
-        c = (TextView) findViewById(ViewIds.float_label);
+        mLabel = (TextView) findViewById(ViewIds.float_label);
 
         TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.hint});
         mEditText.setHint(a.getText(0));
-        c.setText(a.getText(0));
+        mLabel.setText(a.getText(0));
         a.recycle();
 
-        c.setAlpha(0);
+        mLabel.setAlpha(0);
         mEditText.addTextChangedListener(new FloatLabelTextWatcher(this));
     }
 

@@ -5,10 +5,10 @@ import android.text.TextWatcher;
 
 class FloatLabelTextWatcher implements TextWatcher {
 
-    final FloatLabel label;
+    final FloatLabel floatLabel;
 
-    FloatLabelTextWatcher(FloatLabel label) {
-        this.label = label;
+    FloatLabelTextWatcher(FloatLabel floatLabel) {
+        this.floatLabel = floatLabel;
     }
 
     @Override
@@ -26,20 +26,20 @@ class FloatLabelTextWatcher implements TextWatcher {
      */
     @Override
     public void afterTextChanged(Editable s) {
-        boolean len = s.length() != 0;
-        if(len) {
+        boolean hasText = s.length() != 0;
+        if(hasText) {
             // Repeated edits that keep the text non-empty leave the flag set and start no new
             // animation.
-            if(!label.e) {
-                label.e = true;
-                label.d.showLabel(label.c);
+            if(!floatLabel.mLabelShowing) {
+                floatLabel.mLabelShowing = true;
+                floatLabel.mLabelAnimator.showLabel(floatLabel.mLabel);
             }
         } else {
             // The flag is cleared after hideLabel is called, the reverse order from the show
             // branch.
-            if(label.e) {
-                label.d.hideLabel(label.c);
-                label.e = false;
+            if(floatLabel.mLabelShowing) {
+                floatLabel.mLabelAnimator.hideLabel(floatLabel.mLabel);
+                floatLabel.mLabelShowing = false;
             }
         }
     }
