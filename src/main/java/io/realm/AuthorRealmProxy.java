@@ -24,117 +24,113 @@ public class AuthorRealmProxy extends Author
      * Always creates a new row; null source fields are stored as empty strings. The boolean is not
      * read.
      */
-    public static Author copy(Realm realmSharedGroupManager, Author author, boolean paramBoolean)
+    public static Author copy(Realm realm, Author author, boolean update)
     {
-        Author localAuthor = realmSharedGroupManager.createObject(Author.class);
-        localAuthor.setId(author.getId() != null ? author.getId() : "");
-        localAuthor.setDisplayName(author.getDisplayName() != null ? author.getDisplayName() : "");
-        localAuthor.setUrl(author.getUrl() != null ? author.getUrl() : "");
-        return localAuthor;
+        Author realmObject = realm.createObject(Author.class);
+        realmObject.setId(author.getId() != null ? author.getId() : "");
+        realmObject.setDisplayName(author.getDisplayName() != null ? author.getDisplayName() : "");
+        realmObject.setUrl(author.getUrl() != null ? author.getUrl() : "");
+        return realmObject;
     }
 
     /**
      * Never looks up an existing row; this always delegates to copy.
      */
-    public static Author copyOrUpdate(Realm paramRealm, Author paramAuthor, boolean paramBoolean)
+    public static Author copyOrUpdate(Realm realm, Author author, boolean update)
     {
-        return copy(paramRealm, paramAuthor, false);
+        return copy(realm, author, false);
     }
 
     public static List<String> getFieldNames()
     {
-        return Arrays.asList(new String[] { "id", "displayName", "url" });
+        return Arrays.asList("id", "displayName", "url");
     }
 
     /**
      * The columns are added only when the table is new; an existing table is returned unchanged,
      * with no check here.
      */
-    public static Table initTable(ImplicitTransaction paramImplicitTransaction)
+    public static Table initTable(ImplicitTransaction transaction)
     {
-        if (!paramImplicitTransaction.hasTable("class_Author"))
+        if (!transaction.hasTable("class_Author"))
         {
-            Table localTable = paramImplicitTransaction.getTable("class_Author");
-            localTable.addColumn(ColumnType.STRING, "id");
-            localTable.addColumn(ColumnType.STRING, "displayName");
-            localTable.addColumn(ColumnType.STRING, "url");
-            localTable.setPrimaryKey("");
-            return localTable;
+            Table table = transaction.getTable("class_Author");
+            table.addColumn(ColumnType.STRING, "id");
+            table.addColumn(ColumnType.STRING, "displayName");
+            table.addColumn(ColumnType.STRING, "url");
+            table.setPrimaryKey("");
+            return table;
         }
-        return paramImplicitTransaction.getTable("class_Author");
+        return transaction.getTable("class_Author");
     }
 
     /**
      * Only keys with a value in the JSON are written; absent or null keys leave the current values
      * untouched, as in the stream path.
      */
-    public static void populateUsingJsonObject(Author paramResultObject, JSONObject paramJSONObject)
+    public static void populateUsingJsonObject(Author obj, JSONObject json)
             throws JSONException
     {
-        if (paramResultObject.realm == null) {
-        }
-        if (!paramJSONObject.isNull("id"))
+        if (!json.isNull("id"))
         {
-            paramResultObject.setId(paramJSONObject.getString("id"));
+            obj.setId(json.getString("id"));
         }
-        if (!paramJSONObject.isNull("displayName"))
+        if (!json.isNull("displayName"))
         {
-            paramResultObject.setDisplayName(paramJSONObject.getString("displayName"));
+            obj.setDisplayName(json.getString("displayName"));
         }
-        if (!paramJSONObject.isNull("url"))
+        if (!json.isNull("url"))
         {
-            paramResultObject.setUrl(paramJSONObject.getString("url"));
+            obj.setUrl(json.getString("url"));
         }
     }
 
-    public static void populateUsingJsonStream(Author paramResultObject, JsonReader paramJsonReader)
+    public static void populateUsingJsonStream(Author obj, JsonReader reader)
             throws IOException
     {
-        if (paramResultObject.realm == null) {
-        }
         // A JSON null is skipped and leaves the field unchanged. Unknown names have their values
         // skipped, so the reader stays aligned and endObject can succeed.
-        paramJsonReader.beginObject();
-        while (paramJsonReader.hasNext())
+        reader.beginObject();
+        while (reader.hasNext())
         {
-            String str = paramJsonReader.nextName();
-            if (str.equals("id"))
+            String name = reader.nextName();
+            if (name.equals("id"))
             {
-                if (paramJsonReader.peek() == JsonToken.NULL)
+                if (reader.peek() == JsonToken.NULL)
                 {
-                    paramJsonReader.skipValue();
+                    reader.skipValue();
                     continue;
                 }
-                paramResultObject.setId(paramJsonReader.nextString());
+                obj.setId(reader.nextString());
             }
-            else if (str.equals("displayName"))
+            else if (name.equals("displayName"))
             {
-                if (paramJsonReader.peek() == JsonToken.NULL)
+                if (reader.peek() == JsonToken.NULL)
                 {
-                    paramJsonReader.skipValue();
+                    reader.skipValue();
                     continue;
                 }
-                paramResultObject.setDisplayName(paramJsonReader.nextString());
+                obj.setDisplayName(reader.nextString());
             }
-            else if (str.equals("url"))
+            else if (name.equals("url"))
             {
-                if (paramJsonReader.peek() == JsonToken.NULL)
+                if (reader.peek() == JsonToken.NULL)
                 {
-                    paramJsonReader.skipValue();
+                    reader.skipValue();
                     continue;
                 }
-                paramResultObject.setUrl(paramJsonReader.nextString());
+                obj.setUrl(reader.nextString());
             } else {
-                paramJsonReader.skipValue();
+                reader.skipValue();
             }
         }
-        paramJsonReader.endObject();
+        reader.endObject();
     }
 
     /**
      * Overwrites all three fields in place; nulls become empty strings, as in copy.
      */
-    static Author update(Realm paramRealm, Author realmObject, Author newObject)
+    static Author update(Realm realm, Author realmObject, Author newObject)
     {
         realmObject.setId(newObject.getId() != null ? newObject.getId() : "");
         realmObject.setDisplayName(newObject.getDisplayName() != null ? newObject.getDisplayName() : "");
@@ -146,37 +142,37 @@ public class AuthorRealmProxy extends Author
      * Runs only if the table exists. It needs exactly 3 columns named id, displayName and url, all
      * STRING; otherwise IllegalStateException is thrown.
      */
-    public static void validateTable(ImplicitTransaction paramImplicitTransaction)
+    public static void validateTable(ImplicitTransaction transaction)
     {
-        if (paramImplicitTransaction.hasTable("class_Author"))
+        if (transaction.hasTable("class_Author"))
         {
-            Table localTable = paramImplicitTransaction.getTable("class_Author");
-            long l = localTable.getColumnCount();
-            if (l != 3L) {
+            Table table = transaction.getTable("class_Author");
+            long columnCount = table.getColumnCount();
+            if (columnCount != 3L) {
                 throw new IllegalStateException("Column count does not match");
             }
-            Map localMap = new HashMap();
+            Map<String, ColumnType> columnTypes = new HashMap<String, ColumnType>();
             // The map is keyed by name, so column order does not matter; only the count and the
             // types do.
-            for (int i = 0; i < l; i++) {
-                localMap.put(localTable.getColumnName(i), localTable.getColumnType(i));
+            for (int i = 0; i < columnCount; i++) {
+                columnTypes.put(table.getColumnName(i), table.getColumnType(i));
             }
-            if (!localMap.containsKey("id")) {
+            if (!columnTypes.containsKey("id")) {
                 throw new IllegalStateException("Missing column 'id'");
             }
-            if (localMap.get("id") != ColumnType.STRING) {
+            if (columnTypes.get("id") != ColumnType.STRING) {
                 throw new IllegalStateException("Invalid type 'String' for column 'id'");
             }
-            if (!localMap.containsKey("displayName")) {
+            if (!columnTypes.containsKey("displayName")) {
                 throw new IllegalStateException("Missing column 'displayName'");
             }
-            if (localMap.get("displayName") != ColumnType.STRING) {
+            if (columnTypes.get("displayName") != ColumnType.STRING) {
                 throw new IllegalStateException("Invalid type 'String' for column 'displayName'");
             }
-            if (!localMap.containsKey("url")) {
+            if (!columnTypes.containsKey("url")) {
                 throw new IllegalStateException("Missing column 'url'");
             }
-            if (localMap.get("url") != ColumnType.STRING) {
+            if (columnTypes.get("url") != ColumnType.STRING) {
                 throw new IllegalStateException("Invalid type 'String' for column 'url'");
             }
         }
@@ -187,29 +183,27 @@ public class AuthorRealmProxy extends Author
      * values are not compared.
      */
     @Override
-    public boolean equals(Object paramObject)
+    public boolean equals(Object o)
     {
-        if (this == paramObject) {
+        if (this == o) {
             return true;
         }
-        if ((paramObject == null) || (getClass() != paramObject.getClass())) {
+        if ((o == null) || (getClass() != o.getClass())) {
             return false;
         }
-        AuthorRealmProxy localAuthorRealmProxy = (AuthorRealmProxy)paramObject;
-        String str1 = this.realm.getPath();
-        String str2 = localAuthorRealmProxy.realm.getPath();
-        boolean result = false;
-        if (str1 != null ? !str1.equals(str2) : str2 != null) {
-            return result;
+        AuthorRealmProxy aAuthor = (AuthorRealmProxy)o;
+        String realmName = this.realm.getPath();
+        String otherRealmName = aAuthor.realm.getPath();
+        if (realmName != null ? !realmName.equals(otherRealmName) : otherRealmName != null) {
+            return false;
         }
-        String str3 = this.row.getTable().getName();
-        String str4 = localAuthorRealmProxy.row.getTable().getName();
-        result = false;
-        if (str3 != null ? !str3.equals(str4) : str4 != null) {
-            return result;
+        String tableName = this.row.getTable().getName();
+        String otherTableName = aAuthor.row.getTable().getName();
+        if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) {
+            return false;
         }
-        if (this.row.getIndex() != localAuthorRealmProxy.row.getIndex()) {
-            return result;
+        if (this.row.getIndex() != aAuthor.row.getIndex()) {
+            return false;
         }
         return true;
     }
@@ -220,58 +214,57 @@ public class AuthorRealmProxy extends Author
         // Every accessor checks that the realm is valid before touching the row, then finds the
         // column index by name in the Author index map.
         this.realm.checkIfValid();
-        return this.row.getString(((Long) Realm.columnIndices.get("Author").get("displayName")).longValue());
+        return this.row.getString(Realm.columnIndices.get("Author").get("displayName"));
     }
 
     @Override
     public String getId()
     {
         this.realm.checkIfValid();
-        return this.row.getString(((Long) Realm.columnIndices.get("Author").get("id")).longValue());
+        return this.row.getString(Realm.columnIndices.get("Author").get("id"));
     }
 
     @Override
     public String getUrl()
     {
         this.realm.checkIfValid();
-        return this.row.getString(((Long) Realm.columnIndices.get("Author").get("url")).longValue());
+        return this.row.getString(Realm.columnIndices.get("Author").get("url"));
     }
 
     /**
-     * Same three keys as equals. Example: path and table hashes 0 and row index 5 give j = 527,
-     * then 31 * (0 + 527 * 31) + 5 = 506452.
+     * Same three keys as equals. Example: path and table hashes 0 and row index 5 give
+     * 31 * (0 + (0 + 527) * 31) + 5 = 506452.
      */
     @Override
     public int hashCode()
     {
-        String str1 = this.realm.getPath();
-        String str2 = this.row.getTable().getName();
-        long l = this.row.getIndex();
-        int i = str1 != null ? str1.hashCode() : 0;
-        int j = i + 527;
-        int k = str2 != null ? str2.hashCode() : 0;
-        return 31 * (k + j * 31) + (int)(l ^ l >>> 32);
+        String realmName = this.realm.getPath();
+        String tableName = this.row.getTable().getName();
+        long rowIndex = this.row.getIndex();
+        int realmHash = realmName != null ? realmName.hashCode() : 0;
+        int tableHash = tableName != null ? tableName.hashCode() : 0;
+        return 31 * (tableHash + (realmHash + 527) * 31) + (int)(rowIndex ^ rowIndex >>> 32);
     }
 
     @Override
-    public void setDisplayName(String paramString)
+    public void setDisplayName(String value)
     {
         this.realm.checkIfValid();
-        this.row.setString(((Long) Realm.columnIndices.get("Author").get("displayName")).longValue(), paramString);
+        this.row.setString(Realm.columnIndices.get("Author").get("displayName"), value);
     }
 
     @Override
-    public void setId(String paramString)
+    public void setId(String value)
     {
         this.realm.checkIfValid();
-        this.row.setString(((Long) Realm.columnIndices.get("Author").get("id")).longValue(), paramString);
+        this.row.setString(Realm.columnIndices.get("Author").get("id"), value);
     }
 
     @Override
-    public void setUrl(String paramString)
+    public void setUrl(String value)
     {
         this.realm.checkIfValid();
-        this.row.setString(((Long) Realm.columnIndices.get("Author").get("url")).longValue(), paramString);
+        this.row.setString(Realm.columnIndices.get("Author").get("url"), value);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class BlogPostRealmProxy extends com.dorneto.bloggerplus.models.BlogPost 
     @Override
     public String getId() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("BlogPost").get("id"));
+        return row.getString(Realm.columnIndices.get("BlogPost").get("id"));
     }
 
     @Override
@@ -39,7 +39,7 @@ public class BlogPostRealmProxy extends com.dorneto.bloggerplus.models.BlogPost 
     @Override
     public String getPublished() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("BlogPost").get("published"));
+        return row.getString(Realm.columnIndices.get("BlogPost").get("published"));
     }
 
     @Override
@@ -51,7 +51,7 @@ public class BlogPostRealmProxy extends com.dorneto.bloggerplus.models.BlogPost 
     @Override
     public String getUpdated() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("BlogPost").get("updated"));
+        return row.getString(Realm.columnIndices.get("BlogPost").get("updated"));
     }
 
     @Override
@@ -63,7 +63,7 @@ public class BlogPostRealmProxy extends com.dorneto.bloggerplus.models.BlogPost 
     @Override
     public String getUrl() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("BlogPost").get("url"));
+        return row.getString(Realm.columnIndices.get("BlogPost").get("url"));
     }
 
     @Override
@@ -75,7 +75,7 @@ public class BlogPostRealmProxy extends com.dorneto.bloggerplus.models.BlogPost 
     @Override
     public String getSelfLink() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("BlogPost").get("selfLink"));
+        return row.getString(Realm.columnIndices.get("BlogPost").get("selfLink"));
     }
 
     @Override
@@ -87,7 +87,7 @@ public class BlogPostRealmProxy extends com.dorneto.bloggerplus.models.BlogPost 
     @Override
     public String getTitle() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("BlogPost").get("title"));
+        return row.getString(Realm.columnIndices.get("BlogPost").get("title"));
     }
 
     @Override
@@ -99,7 +99,7 @@ public class BlogPostRealmProxy extends com.dorneto.bloggerplus.models.BlogPost 
     @Override
     public String getContent() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("BlogPost").get("content"));
+        return row.getString(Realm.columnIndices.get("BlogPost").get("content"));
     }
 
     @Override
@@ -111,7 +111,7 @@ public class BlogPostRealmProxy extends com.dorneto.bloggerplus.models.BlogPost 
     @Override
     public String getStatus() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("BlogPost").get("status"));
+        return row.getString(Realm.columnIndices.get("BlogPost").get("status"));
     }
 
     @Override
@@ -123,7 +123,7 @@ public class BlogPostRealmProxy extends com.dorneto.bloggerplus.models.BlogPost 
     @Override
     public String getEtag() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("BlogPost").get("etag"));
+        return row.getString(Realm.columnIndices.get("BlogPost").get("etag"));
     }
 
     @Override
@@ -241,7 +241,7 @@ public class BlogPostRealmProxy extends com.dorneto.bloggerplus.models.BlogPost 
         // A standalone post gets a standalone blog and author; a managed one gets new rows.
         boolean standalone = obj.realm == null;
         if (!json.isNull("id")) {
-            obj.setId((String) json.getString("id"));
+            obj.setId(json.getString("id"));
         }
         if (!json.isNull("blog")) {
             Blog blog = standalone ? new Blog() : obj.realm.createObject(Blog.class);
@@ -249,22 +249,22 @@ public class BlogPostRealmProxy extends com.dorneto.bloggerplus.models.BlogPost 
             obj.setBlog(blog);
         }
         if (!json.isNull("published")) {
-            obj.setPublished((String) json.getString("published"));
+            obj.setPublished(json.getString("published"));
         }
         if (!json.isNull("updated")) {
-            obj.setUpdated((String) json.getString("updated"));
+            obj.setUpdated(json.getString("updated"));
         }
         if (!json.isNull("url")) {
-            obj.setUrl((String) json.getString("url"));
+            obj.setUrl(json.getString("url"));
         }
         if (!json.isNull("selfLink")) {
-            obj.setSelfLink((String) json.getString("selfLink"));
+            obj.setSelfLink(json.getString("selfLink"));
         }
         if (!json.isNull("title")) {
-            obj.setTitle((String) json.getString("title"));
+            obj.setTitle(json.getString("title"));
         }
         if (!json.isNull("content")) {
-            obj.setContent((String) json.getString("content"));
+            obj.setContent(json.getString("content"));
         }
         if (!json.isNull("author")) {
             Author author = standalone ? new Author() : obj.realm.createObject(Author.class);
@@ -272,10 +272,10 @@ public class BlogPostRealmProxy extends com.dorneto.bloggerplus.models.BlogPost 
             obj.setAuthor(author);
         }
         if (!json.isNull("status")) {
-            obj.setStatus((String) json.getString("status"));
+            obj.setStatus(json.getString("status"));
         }
         if (!json.isNull("etag")) {
-            obj.setEtag((String) json.getString("etag"));
+            obj.setEtag(json.getString("etag"));
         }
     }
 
@@ -286,31 +286,31 @@ public class BlogPostRealmProxy extends com.dorneto.bloggerplus.models.BlogPost 
         while (reader.hasNext()) {
             String name = reader.nextName();
             if (name.equals("id") && reader.peek() != JsonToken.NULL) {
-                obj.setId((String) reader.nextString());
+                obj.setId(reader.nextString());
             } else if (name.equals("blog") && reader.peek() != JsonToken.NULL) {
                 Blog blog = standalone ? new Blog() : obj.realm.createObject(Blog.class);
                 BlogRealmProxy.populateUsingJsonStream(blog, reader);
                 obj.setBlog(blog);
             } else if (name.equals("published") && reader.peek() != JsonToken.NULL) {
-                obj.setPublished((String) reader.nextString());
+                obj.setPublished(reader.nextString());
             } else if (name.equals("updated") && reader.peek() != JsonToken.NULL) {
-                obj.setUpdated((String) reader.nextString());
+                obj.setUpdated(reader.nextString());
             } else if (name.equals("url") && reader.peek() != JsonToken.NULL) {
-                obj.setUrl((String) reader.nextString());
+                obj.setUrl(reader.nextString());
             } else if (name.equals("selfLink") && reader.peek() != JsonToken.NULL) {
-                obj.setSelfLink((String) reader.nextString());
+                obj.setSelfLink(reader.nextString());
             } else if (name.equals("title") && reader.peek() != JsonToken.NULL) {
-                obj.setTitle((String) reader.nextString());
+                obj.setTitle(reader.nextString());
             } else if (name.equals("content") && reader.peek() != JsonToken.NULL) {
-                obj.setContent((String) reader.nextString());
+                obj.setContent(reader.nextString());
             } else if (name.equals("author") && reader.peek() != JsonToken.NULL) {
                 Author author = standalone ? new Author() : obj.realm.createObject(Author.class);
                 AuthorRealmProxy.populateUsingJsonStream(author, reader);
                 obj.setAuthor(author);
             } else if (name.equals("status") && reader.peek() != JsonToken.NULL) {
-                obj.setStatus((String) reader.nextString());
+                obj.setStatus(reader.nextString());
             } else if (name.equals("etag") && reader.peek() != JsonToken.NULL) {
-                obj.setEtag((String) reader.nextString());
+                obj.setEtag(reader.nextString());
             } else {
                 reader.skipValue();
             }

@@ -22,7 +22,7 @@ public class BlogRealmProxy extends com.dorneto.bloggerplus.models.Blog {
     @Override
     public String getId() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("Blog").get("id"));
+        return row.getString(Realm.columnIndices.get("Blog").get("id"));
     }
 
     @Override
@@ -63,7 +63,7 @@ public class BlogRealmProxy extends com.dorneto.bloggerplus.models.Blog {
     public static void populateUsingJsonObject(Blog obj, JSONObject json)
             throws JSONException {
         if (!json.isNull("id")) {
-            obj.setId((String) json.getString("id"));
+            obj.setId(json.getString("id"));
         }
     }
 
@@ -73,7 +73,7 @@ public class BlogRealmProxy extends com.dorneto.bloggerplus.models.Blog {
         while (reader.hasNext()) {
             String name = reader.nextName();
             if (name.equals("id") && reader.peek() != JsonToken.NULL) {
-                obj.setId((String) reader.nextString());
+                obj.setId(reader.nextString());
             } else {
                 reader.skipValue();
             }

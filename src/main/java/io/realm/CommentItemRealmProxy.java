@@ -26,32 +26,27 @@ import org.json.JSONObject;
  */
 public class CommentItemRealmProxy extends CommentItem
 {
-    public static CommentItem copy(final Realm realm, final CommentItem realmObject, final boolean update)
+    public static CommentItem copy(final Realm realm, final CommentItem newObject, final boolean update)
     {
         // A new row is always created first, so every call adds a row, even when an equal comment
         // already exists.
-        final CommentItem realmObjectCopy = realm.createObject(CommentItem.class);
-        CommentItem source;
-        CommentItem target;
-
-        source = realmObject;
-        target = realmObjectCopy;
+        final CommentItem realmObject = realm.createObject(CommentItem.class);
         // Null source strings are stored as empty strings, so the copy's string columns never read
         // back null.
-        target.setKind((source.getKind() != null) ? source.getKind() : "");
-        target.setId((source.getId() != null) ? source.getId() : "");
-        target.setPublished((source.getPublished() != null) ? source.getPublished() : "");
-        target.setUpdated((source.getUpdated() != null) ? source.getUpdated() : "");
-        target.setSelfLink((source.getSelfLink() != null) ? source.getSelfLink() : "");
-        target.setContent((source.getContent() != null) ? source.getContent() : "");
+        realmObject.setKind((newObject.getKind() != null) ? newObject.getKind() : "");
+        realmObject.setId((newObject.getId() != null) ? newObject.getId() : "");
+        realmObject.setPublished((newObject.getPublished() != null) ? newObject.getPublished() : "");
+        realmObject.setUpdated((newObject.getUpdated() != null) ? newObject.getUpdated() : "");
+        realmObject.setSelfLink((newObject.getSelfLink() != null) ? newObject.getSelfLink() : "");
+        realmObject.setContent((newObject.getContent() != null) ? newObject.getContent() : "");
 
         // The author goes through AuthorRealmProxy, so the link points at a row in this same
         // realm. When the source has no author, the link is left as the new row created it.
-        final Author authorObj = realmObject.getAuthor();
+        final Author authorObj = newObject.getAuthor();
         if (authorObj != null) {
-            target.setAuthor(AuthorRealmProxy.copyOrUpdate(realm, authorObj, update));
+            realmObject.setAuthor(AuthorRealmProxy.copyOrUpdate(realm, authorObj, update));
         }
-        return realmObjectCopy;
+        return realmObject;
     }
 
     public static CommentItem copyOrUpdate(final Realm realm, final CommentItem realmObject, final boolean update)
@@ -119,14 +114,14 @@ public class CommentItemRealmProxy extends CommentItem
             obj.setContent(json.getString("content"));
         }
         if (!json.isNull("author")) {
-            final Author jsonObj;
+            final Author author;
             if (standaloneObject) {
-                jsonObj = new Author();
+                author = new Author();
             } else {
-                jsonObj = obj.realm.createObject(Author.class);
+                author = obj.realm.createObject(Author.class);
             }
-            AuthorRealmProxy.populateUsingJsonObject(jsonObj, json.getJSONObject("author"));
-            obj.setAuthor(jsonObj);
+            AuthorRealmProxy.populateUsingJsonObject(author, json.getJSONObject("author"));
+            obj.setAuthor(author);
         }
     }
 
@@ -177,16 +172,16 @@ public class CommentItemRealmProxy extends CommentItem
                 }
             } else if (name.equals("author")) {
                 if (reader.peek() != JsonToken.NULL) {
-                    final Author itemObj;
+                    final Author author;
                     if (standaloneObject) {
-                        itemObj = new Author();
+                        author = new Author();
                     } else {
-                        itemObj = obj.realm.createObject(Author.class);
+                        author = obj.realm.createObject(Author.class);
                     }
                     // Consumes the whole nested author object, so the reader is positioned at the
                     // next key afterwards.
-                    AuthorRealmProxy.populateUsingJsonStream(itemObj, reader);
-                    obj.setAuthor(itemObj);
+                    AuthorRealmProxy.populateUsingJsonStream(author, reader);
+                    obj.setAuthor(author);
                 } else {
                     reader.skipValue();
                 }

@@ -27,7 +27,7 @@ public class ItemRealmProxy extends com.dorneto.bloggerplus.models.Item {
     @Override
     public String getId() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("Item").get("id"));
+        return row.getString(Realm.columnIndices.get("Item").get("id"));
     }
 
     @Override
@@ -39,7 +39,7 @@ public class ItemRealmProxy extends com.dorneto.bloggerplus.models.Item {
     @Override
     public String getName() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("Item").get("name"));
+        return row.getString(Realm.columnIndices.get("Item").get("name"));
     }
 
     @Override
@@ -155,10 +155,10 @@ public class ItemRealmProxy extends com.dorneto.bloggerplus.models.Item {
         // A standalone Item gets standalone posts and pages; a managed one gets new rows.
         boolean standalone = obj.realm == null;
         if (!json.isNull("id")) {
-            obj.setId((String) json.getString("id"));
+            obj.setId(json.getString("id"));
         }
         if (!json.isNull("name")) {
-            obj.setName((String) json.getString("name"));
+            obj.setName(json.getString("name"));
         }
         if (!json.isNull("posts")) {
             Posts posts = standalone ? new Posts() : obj.realm.createObject(Posts.class);
@@ -179,9 +179,9 @@ public class ItemRealmProxy extends com.dorneto.bloggerplus.models.Item {
         while (reader.hasNext()) {
             String name = reader.nextName();
             if (name.equals("id") && reader.peek() != JsonToken.NULL) {
-                obj.setId((String) reader.nextString());
+                obj.setId(reader.nextString());
             } else if (name.equals("name") && reader.peek() != JsonToken.NULL) {
-                obj.setName((String) reader.nextString());
+                obj.setName(reader.nextString());
             } else if (name.equals("posts") && reader.peek() != JsonToken.NULL) {
                 Posts posts = standalone ? new Posts() : obj.realm.createObject(Posts.class);
                 PostsRealmProxy.populateUsingJsonStream(posts, reader);

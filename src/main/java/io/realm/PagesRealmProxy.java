@@ -30,13 +30,13 @@ public class PagesRealmProxy extends com.dorneto.bloggerplus.models.Pages {
     @Override
     public void setTotalItems(int value) {
         realm.checkIfValid();
-        row.setLong(Realm.columnIndices.get("Pages").get("totalItems"), (long) value);
+        row.setLong(Realm.columnIndices.get("Pages").get("totalItems"), value);
     }
 
     @Override
     public String getSelfLink() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("Pages").get("selfLink"));
+        return row.getString(Realm.columnIndices.get("Pages").get("selfLink"));
     }
 
     @Override
@@ -90,10 +90,10 @@ public class PagesRealmProxy extends com.dorneto.bloggerplus.models.Pages {
     public static void populateUsingJsonObject(Pages obj, JSONObject json)
             throws JSONException {
         if (!json.isNull("totalItems")) {
-            obj.setTotalItems((int) json.getInt("totalItems"));
+            obj.setTotalItems(json.getInt("totalItems"));
         }
         if (!json.isNull("selfLink")) {
-            obj.setSelfLink((String) json.getString("selfLink"));
+            obj.setSelfLink(json.getString("selfLink"));
         }
     }
 
@@ -103,9 +103,9 @@ public class PagesRealmProxy extends com.dorneto.bloggerplus.models.Pages {
         while (reader.hasNext()) {
             String name = reader.nextName();
             if (name.equals("totalItems") && reader.peek() != JsonToken.NULL) {
-                obj.setTotalItems((int) reader.nextInt());
+                obj.setTotalItems(reader.nextInt());
             } else if (name.equals("selfLink") && reader.peek() != JsonToken.NULL) {
-                obj.setSelfLink((String) reader.nextString());
+                obj.setSelfLink(reader.nextString());
             } else {
                 reader.skipValue();
             }
@@ -119,7 +119,7 @@ public class PagesRealmProxy extends com.dorneto.bloggerplus.models.Pages {
 
     public static com.dorneto.bloggerplus.models.Pages copy(Realm realm, com.dorneto.bloggerplus.models.Pages newObject, boolean update) {
         com.dorneto.bloggerplus.models.Pages realmObject = realm.createObject(com.dorneto.bloggerplus.models.Pages.class);
-        realmObject.setTotalItems((int) newObject.getTotalItems());
+        realmObject.setTotalItems(newObject.getTotalItems());
         realmObject.setSelfLink(newObject.getSelfLink() != null ? newObject.getSelfLink() : "");
         return realmObject;
     }

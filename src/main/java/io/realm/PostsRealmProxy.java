@@ -33,13 +33,13 @@ public class PostsRealmProxy extends com.dorneto.bloggerplus.models.Posts {
     @Override
     public void setTotalItems(int value) {
         realm.checkIfValid();
-        row.setLong(Realm.columnIndices.get("Posts").get("totalItems"), (long) value);
+        row.setLong(Realm.columnIndices.get("Posts").get("totalItems"), value);
     }
 
     @Override
     public String getSelfLink() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("Posts").get("selfLink"));
+        return row.getString(Realm.columnIndices.get("Posts").get("selfLink"));
     }
 
     @Override
@@ -99,10 +99,10 @@ public class PostsRealmProxy extends com.dorneto.bloggerplus.models.Posts {
         // Absent keys leave the field unchanged. getInt throws JSONException when the value cannot
         // be read as a number.
         if (!json.isNull("totalItems")) {
-            obj.setTotalItems((int) json.getInt("totalItems"));
+            obj.setTotalItems(json.getInt("totalItems"));
         }
         if (!json.isNull("selfLink")) {
-            obj.setSelfLink((String) json.getString("selfLink"));
+            obj.setSelfLink(json.getString("selfLink"));
         }
     }
 
@@ -114,9 +114,9 @@ public class PostsRealmProxy extends com.dorneto.bloggerplus.models.Posts {
             // A JSON null or an unknown name falls through to skipValue, so that field keeps its
             // current value and the reader stays aligned.
             if (name.equals("totalItems") && reader.peek() != JsonToken.NULL) {
-                obj.setTotalItems((int) reader.nextInt());
+                obj.setTotalItems(reader.nextInt());
             } else if (name.equals("selfLink") && reader.peek() != JsonToken.NULL) {
-                obj.setSelfLink((String) reader.nextString());
+                obj.setSelfLink(reader.nextString());
             } else {
                 reader.skipValue();
             }
@@ -134,14 +134,14 @@ public class PostsRealmProxy extends com.dorneto.bloggerplus.models.Posts {
     public static com.dorneto.bloggerplus.models.Posts copy(Realm realm, com.dorneto.bloggerplus.models.Posts newObject, boolean update) {
         // A new row is created on every call, so copying the same object twice gives two rows.
         com.dorneto.bloggerplus.models.Posts realmObject = realm.createObject(com.dorneto.bloggerplus.models.Posts.class);
-        realmObject.setTotalItems((int) newObject.getTotalItems());
+        realmObject.setTotalItems(newObject.getTotalItems());
         // A null selfLink is replaced by the empty string before storing.
         realmObject.setSelfLink(newObject.getSelfLink() != null ? newObject.getSelfLink() : "");
         return realmObject;
     }
 
     static com.dorneto.bloggerplus.models.Posts update(Realm realm, com.dorneto.bloggerplus.models.Posts realmObject, com.dorneto.bloggerplus.models.Posts newObject) {
-        realmObject.setTotalItems((int) newObject.getTotalItems());
+        realmObject.setTotalItems(newObject.getTotalItems());
         realmObject.setSelfLink(newObject.getSelfLink() != null ? newObject.getSelfLink() : "");
         return realmObject;
     }

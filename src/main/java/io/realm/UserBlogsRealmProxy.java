@@ -27,7 +27,7 @@ public class UserBlogsRealmProxy extends com.dorneto.bloggerplus.models.UserBlog
     @Override
     public String getKind() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("UserBlogs").get("kind"));
+        return row.getString(Realm.columnIndices.get("UserBlogs").get("kind"));
     }
 
     @Override
@@ -112,7 +112,7 @@ public class UserBlogsRealmProxy extends com.dorneto.bloggerplus.models.UserBlog
         // Objects not yet managed by a Realm get unmanaged linked items as well
         boolean standalone = obj.realm == null;
         if (!json.isNull("kind")) {
-            obj.setKind((String) json.getString("kind"));
+            obj.setKind(json.getString("kind"));
         }
         // For a standalone object the list is replaced with a new empty one. For a managed object
         // the new items are added after any already linked.
@@ -140,7 +140,7 @@ public class UserBlogsRealmProxy extends com.dorneto.bloggerplus.models.UserBlog
         while (reader.hasNext()) {
             String name = reader.nextName();
             if (name.equals("kind") && reader.peek() != JsonToken.NULL) {
-                obj.setKind((String) reader.nextString());
+                obj.setKind(reader.nextString());
             } else if (name.equals("items") && reader.peek() != JsonToken.NULL) {
                 reader.beginArray();
                 // The list is reset after beginArray, so an empty array still leaves a standalone
