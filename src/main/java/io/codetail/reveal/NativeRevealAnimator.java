@@ -19,25 +19,22 @@ final class NativeRevealAnimator extends RevealAnimator {
 
     @Override
     public void start() {
-        Animator anim = animator;
-        if (anim != null) {
-            anim.start();
+        if (animator != null) {
+            animator.start();
         }
     }
 
     @Override
     public void setDuration(int duration) {
-        Animator anim = animator;
-        if (anim != null) {
-            anim.setDuration(duration);
+        if (animator != null) {
+            animator.setDuration(duration);
         }
     }
 
     @Override
     public void setInterpolator(Interpolator interpolator) {
-        Animator anim = animator;
-        if (anim != null) {
-            anim.setInterpolator(interpolator);
+        if (animator != null) {
+            animator.setInterpolator(interpolator);
         }
     }
 }

@@ -54,7 +54,7 @@ public class RevealHelper {
                 // this area.
                 target.getHitRect(bounds);
 
-                ObjectAnimator revealAnimator = ObjectAnimator.ofFloat(revealLayout, "revealRadius", new float[]{startRadius, endRadius});
+                ObjectAnimator revealAnimator = ObjectAnimator.ofFloat(revealLayout, "revealRadius", startRadius, endRadius);
                 revealAnimator.addListener(createListener(revealLayout, bounds));
                 return new CompatRevealAnimator(revealAnimator);
             }

@@ -151,7 +151,7 @@ public class CreateItemView extends FrameLayout {
 	 * screenWidth given for "translationX".
 	 */
 	final void slideOut() {
-		ObjectAnimator animator = ObjectAnimator.ofFloat(itemView, "translationX", new float[]{0.0F, screenWidth});
+		ObjectAnimator animator = ObjectAnimator.ofFloat(itemView, "translationX", 0.0F, screenWidth);
 		animator.setDuration(300L);
 		animator.addListener(new RemoveViewAnimatorListener(this));
 		animator.start();

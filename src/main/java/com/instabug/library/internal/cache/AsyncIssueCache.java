@@ -30,22 +30,18 @@ public final class AsyncIssueCache {
      * Uses a plain new thread rather than a task, so the callback runs on that background thread.
      */
     public final void saveIssueAsync(Issue issue, IssueCallback issueCallback) {
-        SaveCrashTask saveCrashTask = new SaveCrashTask(this, issue, issueCallback);
-        new Thread(saveCrashTask).start();
+        new Thread(new SaveCrashTask(this, issue, issueCallback)).start();
     }
 
     public final void insertIssueAsync(Issue issue, IssueCallback callback) {
-        Issue[] issues = new Issue[]{issue};
-        (new InsertIssueTask(issueDatabase, callback)).execute(issues);
+        new InsertIssueTask(issueDatabase, callback).execute(issue);
     }
 
     public final void deleteIssueAsync(Issue issue, IssueCallback callback) {
-        Issue[] issues = new Issue[]{issue};
-        (new DeleteIssueTask(issueDatabase, callback)).execute(issues);
+        new DeleteIssueTask(issueDatabase, callback).execute(issue);
     }
 
     public final void updateIssueAsync(Issue issue, IssueCallback callback) {
-        Issue[] issues = new Issue[]{issue};
-        (new UpdateIssueTask(issueDatabase, callback)).execute(issues);
+        new UpdateIssueTask(issueDatabase, callback).execute(issue);
     }
 }

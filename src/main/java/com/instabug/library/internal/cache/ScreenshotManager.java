@@ -18,19 +18,17 @@ public final class ScreenshotManager {
      * and reports nothing back.
      */
     public static void deleteScreenshot(String path) {
-        (new DeleteFileTask()).execute(new String[]{path});
+        new DeleteFileTask().execute(path);
     }
 
     /**
      * The result arrives later through the callback, never as a return value.
      */
     public final void saveScreenshot(Bitmap bitmap, FileStoreCallback callback) {
-        SaveScreenshotTask saveScreenshotTask = new SaveScreenshotTask(this, context, "", callback, bitmap);
-        saveScreenshotTask.execute(new Bitmap[]{bitmap});
+        new SaveScreenshotTask(this, context, "", callback, bitmap).execute(bitmap);
     }
 
     public final void loadScreenshot(String path, BitmapCallback callback) {
-        LoadScreenshotTask task = new LoadScreenshotTask(this, callback);
-        task.execute(new String[]{path});
+        new LoadScreenshotTask(this, callback).execute(path);
     }
 }

@@ -57,14 +57,13 @@ public final class ServiceContainer {
      */
     public ServiceBundle getComponents() {
         if (components == null) {
-            Application app = application;
             NetworkHolder networkHolder = getNetworkHolder();
             LibraryCore core = getCore();
 
-            DatabaseHelper dbHelper = DatabaseHelper.getInstance(app);
-            ScreenshotManager screenshotManager = new ScreenshotManager(app);
+            DatabaseHelper dbHelper = DatabaseHelper.getInstance(application);
+            ScreenshotManager screenshotManager = new ScreenshotManager(application);
             Settings settings = new Settings();
-            LocalDatabase database = new LocalDatabase(app);
+            LocalDatabase database = new LocalDatabase(application);
             DatabaseManager databaseManager = new DatabaseManager(dbHelper);
             IssueDatabase issueDatabase = new IssueDatabase(databaseManager);
             AsyncIssueCache asyncIssueCache = new AsyncIssueCache(issueDatabase);
