@@ -1,5 +1,12 @@
 package stubserver;
 
+import static java.net.HttpURLConnection.HTTP_BAD_REQUEST;
+import static java.net.HttpURLConnection.HTTP_CREATED;
+import static java.net.HttpURLConnection.HTTP_NOT_FOUND;
+import static java.net.HttpURLConnection.HTTP_NO_CONTENT;
+import static java.net.HttpURLConnection.HTTP_OK;
+import static java.net.HttpURLConnection.HTTP_UNAUTHORIZED;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -114,27 +121,27 @@ public class StubServer {
                 o.addProperty("bytes", file.length);
                 o.addProperty("url", url() + "/" + p[1] + "/image/upload/" + id + ".jpg");
                 o.addProperty("secure_url", o.get("url").getAsString());
-                send(ex, 200, o);
+                send(ex, HTTP_OK, o);
                 return;
             }
             if (method.equals("GET") && p.length == 4 && p[2].equals("upload") && images.containsKey(p[3].replace(".jpg", ""))) {
                 ex.getResponseHeaders().set("Content-Type", "image/jpeg");
-                send(ex, 200, images.get(p[3].replace(".jpg", "")));
+                send(ex, HTTP_OK, images.get(p[3].replace(".jpg", "")));
                 return;
             }
             JsonObject account = account(ex.getRequestHeaders().getFirst("Authorization"));
             if (account == null) {
-                send(ex, 401, error(401, "Invalid Credentials"));
+                send(ex, HTTP_UNAUTHORIZED, error(HTTP_UNAUTHORIZED, "Invalid Credentials"));
                 return;
             }
             if (method.equals("POST") && p.length == 7 && p[0].equals("data") && p[1].equals("feed")) {
                 photos.computeIfAbsent(p[6], album -> new ArrayList<>()).add(body);
                 ex.getResponseHeaders().set("Content-Type", "application/atom+xml");
-                send(ex, 201, ("<entry xmlns='http://www.w3.org/2005/Atom'><id>" + nextId++ + "</id><title>photo</title></entry>").getBytes(StandardCharsets.UTF_8));
+                send(ex, HTTP_CREATED, ("<entry xmlns='http://www.w3.org/2005/Atom'><id>" + nextId++ + "</id><title>photo</title></entry>").getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (p.length < 3 || !p[0].equals("blogger") || !p[1].equals("v3")) {
-                send(ex, 404, error(404, "Not Found"));
+                send(ex, HTTP_NOT_FOUND, error(HTTP_NOT_FOUND, "Not Found"));
                 return;
             }
             if (method.equals("GET") && p.length == 5 && p[2].equals("users") && p[4].equals("blogs")) {
@@ -142,12 +149,12 @@ public class StubServer {
                 for (JsonElement blog : account.getAsJsonArray("blogs")) {
                     items.add(blogJson(blog.getAsJsonObject()));
                 }
-                send(ex, 200, list("blogger#blogList", items));
+                send(ex, HTTP_OK, list("blogger#blogList", items));
                 return;
             }
             JsonObject blog = p.length > 3 && p[2].equals("blogs") ? blog(account, p[3]) : null;
             if (blog == null) {
-                send(ex, 404, error(404, "Not Found"));
+                send(ex, HTTP_NOT_FOUND, error(HTTP_NOT_FOUND, "Not Found"));
                 return;
             }
             String blogId = p[3];
@@ -166,7 +173,7 @@ public class StubServer {
                 o.addProperty("kind", "blogger#page_views");
                 o.addProperty("blogId", blogId);
                 if (views != null) o.add("counts", counts);
-                send(ex, 200, o);
+                send(ex, HTTP_OK, o);
                 return;
             }
             if (method.equals("GET") && p.length == 5 && p[4].equals("posts")) {
@@ -188,7 +195,7 @@ public class StubServer {
                 }
                 JsonObject o = list("blogger#postList", items);
                 if (to < found.size()) o.addProperty("nextPageToken", String.valueOf(to));
-                send(ex, 200, o);
+                send(ex, HTTP_OK, o);
                 return;
             }
             if (method.equals("POST") && p.length == 5 && p[4].equals("posts")) {
@@ -205,27 +212,27 @@ public class StubServer {
                 post.add("comments", new JsonArray());
                 take(in, post);
                 posts.add(post);
-                send(ex, 200, postJson(blogId, post));
+                send(ex, HTTP_OK, postJson(blogId, post));
                 return;
             }
             JsonObject post = p.length > 5 && p[4].equals("posts") ? find(posts, p[5]) : null;
             if (post == null) {
-                send(ex, 404, error(404, "Not Found"));
+                send(ex, HTTP_NOT_FOUND, error(HTTP_NOT_FOUND, "Not Found"));
                 return;
             }
             if (method.equals("PUT") && p.length == 6) {
                 take(new JsonParser().parse(new String(body, StandardCharsets.UTF_8)).getAsJsonObject(), post);
                 post.addProperty("updated", now());
-                send(ex, 200, postJson(blogId, post));
+                send(ex, HTTP_OK, postJson(blogId, post));
             } else if (method.equals("DELETE") && p.length == 6) {
                 posts.remove(post);
-                send(ex, 204, new byte[0]);
+                send(ex, HTTP_NO_CONTENT, new byte[0]);
             } else if (method.equals("POST") && p.length == 7 && p[6].equals("publish")) {
                 boolean future = time(post.get("published").getAsString()).isAfter(OffsetDateTime.now());
                 if (!future) post.addProperty("published", now());
                 post.addProperty("status", future ? "SCHEDULED" : "LIVE");
                 post.addProperty("updated", now());
-                send(ex, 200, postJson(blogId, post));
+                send(ex, HTTP_OK, postJson(blogId, post));
             } else if (method.equals("GET") && p.length == 7 && p[6].equals("comments")) {
                 JsonArray items = new JsonArray();
                 for (JsonElement e : post.getAsJsonArray("comments")) {
@@ -235,12 +242,12 @@ public class StubServer {
                     c.addProperty("selfLink", API + "/blogs/" + blogId + "/posts/" + p[5] + "/comments/" + c.get("id").getAsString());
                     items.add(c);
                 }
-                send(ex, 200, list("blogger#commentList", items));
+                send(ex, HTTP_OK, list("blogger#commentList", items));
             } else {
-                send(ex, 404, error(404, "Not Found"));
+                send(ex, HTTP_NOT_FOUND, error(HTTP_NOT_FOUND, "Not Found"));
             }
         } catch (RuntimeException e) {
-            send(ex, 400, error(400, String.valueOf(e)));
+            send(ex, HTTP_BAD_REQUEST, error(HTTP_BAD_REQUEST, String.valueOf(e)));
         }
     }
 
