@@ -8,8 +8,8 @@ final class LoadScreenshotTask extends ReadBitmapTask {
 
     private BitmapCallback callback;
 
-    LoadScreenshotTask(ScreenshotManager screenshotManager, BitmapCallback endingCallback) {
-        this.callback = endingCallback;
+    LoadScreenshotTask(ScreenshotManager screenshotManager, BitmapCallback callback) {
+        this.callback = callback;
     }
 
     /**

@@ -10,9 +10,9 @@ final class SaveScreenshotTask extends WriteBitmapTask {
     private FileStoreCallback callback;
     private Bitmap bitmap;
 
-    SaveScreenshotTask(ScreenshotManager screenshotManager, Context context, String path, FileStoreCallback endingCallback, Bitmap bitmap) {
+    SaveScreenshotTask(ScreenshotManager screenshotManager, Context context, String path, FileStoreCallback callback, Bitmap bitmap) {
         super(context, path);
-        this.callback = endingCallback;
+        this.callback = callback;
         this.bitmap = bitmap;
     }
 

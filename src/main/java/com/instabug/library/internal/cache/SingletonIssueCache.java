@@ -33,7 +33,7 @@ public final class SingletonIssueCache implements IssueCache {
      * The lock is held only while the call is handed to the store.
      */
     @Override
-    public final synchronized void saveIssue(Issue issue, IssueCallback entityCallback) {
-        store.saveIssue(issue, new CallbackDelegate(this, entityCallback));
+    public final synchronized void saveIssue(Issue issue, IssueCallback callback) {
+        store.saveIssue(issue, new CallbackDelegate(this, callback));
     }
 }
